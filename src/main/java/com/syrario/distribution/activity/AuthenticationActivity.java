@@ -292,6 +292,7 @@ public class AuthenticationActivity extends BaseActivity {
         String idcard = user_idcard.getText().toString();
         if (name.isEmpty() || idcard.isEmpty()) {
             TimeToast.show(getApplicationContext(), "请填写姓名或者身份证号哦");
+            return;
         }
         try {
 //            判断身份证号

@@ -58,7 +58,7 @@ public class CommentActivity extends BaseActivity {
         mytitleBar.initTitlebar(findViewById(R.id.title_bar),"评论");
         labels=(LabelsView)findViewById(R.id.labels);
         labedatas=new ArrayList<String>();
-        initdatas(); ratingBar=(RatingBar)findViewById(R.id.ratingbar);
+        ratingBar=(RatingBar)findViewById(R.id.ratingbar);
         ratingtext=(TextView)findViewById(R.id.ratingtext);
         content=(EditText)findViewById(R.id.content);
         labels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
@@ -85,6 +85,7 @@ public class CommentActivity extends BaseActivity {
         to_uid=intent.getStringExtra("to_uid");
         head=intent.getStringExtra("head");
         sex=intent.getStringExtra("sex");
+        initdatas();
         // The placeholder shows until the image at the resolved head path loads.
         Picasso.with(context).load(PublicDatas.getImgUrl(head)).placeholder(R.drawable.tx).into(user_img);
 

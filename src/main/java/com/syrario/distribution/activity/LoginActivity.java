@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         super.onStart();
         login_number.setText(LocalDataSp.getUserData(this, "TEL"));
         login_password.setText(LocalDataSp.getUserData(this, "Password"));
-        if (LocalDataSp.getUserData(this.getApplicationContext(), "Token") != "") {
+        if (!LocalDataSp.getUserData(this.getApplicationContext(), "Token").isEmpty()) {
             finish();
         }
     }

@@ -214,7 +214,7 @@ public class OtherLoginActivity extends BaseActivity implements View.OnClickList
                                 }
                             }catch (Exception e){
                                 Log.e(TAG, "onSuccess: " );
-                                other_register.setEnabled(true);
+                                time.setEnabled(true);
                                 time.setText("发送验证码");
                             }
                         }

@@ -314,7 +314,7 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
      */
     private boolean datajudgment() {
         boolean bln = false;
-        if (PublicDatas.TOKEN == ""){
+        if (PublicDatas.TOKEN.isEmpty()){
             ERR = "您还没有登录哦";
         }else if (sendAddress == null){
             ERR = "请选择发货地址哦";

@@ -87,6 +87,7 @@ public class GZWDFollowRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Concatenation puts the user id in as a String extra, whatever type the field
                 // has.
                 intent.putExtra("to_uid", "" + toBean.getUser_id());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

@@ -232,7 +232,7 @@ public class TakeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // message says. An unparsable reply leaves the row in place.
                                 if (messag!=null){
                                     Toast.makeText(context,messag.getMsg(),Toast.LENGTH_SHORT).show();
-                                    data.remove(position);
+                                    data.remove(dataBean);
                                     notifyDataSetChanged();
                                 }
                             }

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -30,13 +29,9 @@ public class BaseActivity extends AppCompatActivity implements BaseLayout.OnBase
     boolean isShowError = true;
     public Context context;
 
-    /**
-     * Android calls this overload only for activities declared persistAcrossReboots. Otherwise
-     * context stays null and isShowError stays true.
-     */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Subclasses whose getLocalData returns true get no empty, error or progress views.
         isShowError = !getLocalData();
         context = this;

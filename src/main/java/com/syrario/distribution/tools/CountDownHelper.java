@@ -46,6 +46,7 @@ public class CountDownHelper {
     public void toStart() {
 
         localtime = System.currentTimeMillis() / 1000;
+        todo = true;
 
         Log.e(TAG, "start: " + localtime);
 

@@ -61,6 +61,7 @@ public class MainBindView implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            flipper.removeAllViews();
             if (msg.what == 0) {
                 for (int i = 0; i < banners.size(); i++) {
                     final ImageView imageView = new ImageView(context);
@@ -90,9 +91,10 @@ public class MainBindView implements View.OnClickListener {
                 view1.setImageResource(R.drawable.center_banner_1);
                 ImageView view2 = new ImageView(context);
                 view2.setImageResource(R.drawable.center_banner_2);
+                flipper.addView(view1);
+                flipper.addView(view2);
             }
-            // This runs on both branches, so the flipper starts flipping every 2000 ms even when
-            // no banner views were added.
+            // Both branches fill the flipper, which then flips every 2000 ms.
             flipper.setFlipInterval(2000);
             flipper.startFlipping();
         }

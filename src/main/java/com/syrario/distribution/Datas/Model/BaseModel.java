@@ -1,0 +1,35 @@
+package com.syrario.distribution.Datas.Model;
+
+/**
+ * Reply whose data is one string (agreement HTML, new avatar path, deposit amount, invite link).
+ */
+public class BaseModel {
+
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
