@@ -1,0 +1,168 @@
+package com.syrario.distribution;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.syrario.distribution.Datas.LocalDataSp;
+import com.syrario.distribution.Datas.PublicDatas;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import top.zibin.luban.Luban;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the job tests: one server stand-in per JVM, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+    protected static final String PASSWORD = "abc123";
+    public static final String ID_CARD = "11010519491231002X";
+    private static final AtomicInteger phones = new AtomicInteger();
+    private static final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) server = StubServer.start();
+        PublicDatas.PATH_HEAD = server.url();
+    }
+
+    /** Runs the main looper until every OkGo reply and Luban result has been delivered. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (OkGo.pending() + Luban.pending() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (OkGo.pending() + Luban.pending() == 0) return;
+            }
+            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("requests still pending");
+    }
+
+    protected static <T extends Activity> T open(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    protected static <T extends Activity> T open(Class<T> c) {
+        return open(c, null);
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity started");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return open(c, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + phones.incrementAndGet()) % 100000000);
+    }
+
+    /** A request as the app sends it (token in the query; multipart when a value is bytes); the reply. */
+    protected static JsonObject call(String path, Object... form) {
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        FormBody.Builder plain = new FormBody.Builder();
+        boolean upload = false;
+        for (int i = 0; i < form.length; i += 2) {
+            String key = (String) form[i];
+            if (form[i + 1] instanceof byte[]) {
+                upload = true;
+                multipart.addFormDataPart(key, key + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), (byte[]) form[i + 1]));
+            } else {
+                multipart.addFormDataPart(key, (String) form[i + 1]);
+                plain.add(key, (String) form[i + 1]);
+            }
+        }
+        RequestBody body = upload ? multipart.build() : plain.build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(PublicDatas.getUrl(path)).post(body).build();
+        try (okhttp3.Response r = http.newCall(request).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A sender registered and logged in as LoginActivity leaves it: token and user type stored. */
+    protected static String loginAs(String phone) {
+        call(PublicDatas.Url_verification, "username", phone);
+        call(PublicDatas.Url_register, "username", phone, "password", PASSWORD, "type", "1",
+                "city", "成都市", "verifyCode", server.smsCode(phone));
+        JsonObject data = call(PublicDatas.Url_Login, "username", phone, "password", PASSWORD)
+                .getAsJsonObject("data");
+        PublicDatas.TOKEN = data.get("token").getAsString();
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        LocalDataSp.putUserdata(c, "TEL", phone);
+        LocalDataSp.putUserdata(c, "Token", PublicDatas.TOKEN);
+        LocalDataSp.putUserdata(c, "U_type", data.get("type").getAsString());
+        PublicDatas.user = call(PublicDatas.Url_User_message).toString();
+        return phone;
+    }
+
+    /** A verified courier with the deposit paid, through the server's requests. */
+    protected static String loginAsCourier(String phone) {
+        loginAs(phone);
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        String info = call(PublicDatas.Url_auth_user, "name", "李四", "id_card", ID_CARD,
+                "city", "成都市", "identity_hand", photo, "identity_front", photo, "identity_back", photo)
+                .getAsJsonObject("data").get("info_id").getAsString();
+        String payment = call(PublicDatas.Url_auth_pay, "info_id", info, "pay_type", "3", "city", "成都市")
+                .getAsJsonObject("data").get("payment").getAsString();
+        PayTask.setPaidForTest(true);
+        new PayTask(null).payV2(payment, false);
+        PayTask.setPaidForTest(false);
+        JsonObject data = call(PublicDatas.Url_Login, "username", phone, "password", PASSWORD).getAsJsonObject("data");
+        LocalDataSp.putUserdata(RuntimeEnvironment.getApplication(), "U_type", data.get("type").getAsString());
+        PublicDatas.user = call(PublicDatas.Url_User_message).toString();
+        return phone;
+    }
+}
