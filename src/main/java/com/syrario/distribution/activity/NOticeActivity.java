@@ -61,6 +61,7 @@ public class NOticeActivity extends BaseActivity {
             Log.e(TAG, "initdata: " + value);
             // Rendered with a null encoding, so the charset comes from the MIME type string.
             webView.loadData(value, "text/html; charset=UTF-8", null);
+            new MytitleBar(this).initTitlebar(findViewById(R.id.title_bar), title);
         } else {
             //直接跳过来的值为空
         title = "招商须知";
