@@ -13,7 +13,12 @@ import com.lzy.okgo.OkGo;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.PublicDatas;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,15 +28,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-
-import org.junit.Before;
-import top.zibin.luban.Luban;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
 import stubserver.StubServer;
+import top.zibin.luban.Luban;
 
 import static org.robolectric.Shadows.shadowOf;
 
