@@ -692,15 +692,17 @@ public class GoodsActivity extends PandaBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
-                            // A code of 200 opens the comment form. Any other code means the reply
-                            // body is read as an existing CommentInfo and shown instead.
+                            // A code of 200 opens the comment form. Any other code whose data holds
+                            // the rating shows it; one without data shows the server's message.
                             if (200 == code) {
                                 startActivity(intent);
                             } else {
                                 Gson gson = new Gson();
                                 CommentInfo commentInfo = gson.fromJson(response.body(), CommentInfo.class);
-                                if (commentInfo != null) {
+                                if (commentInfo != null && commentInfo.getData() != null) {
                                     showComment(commentInfo,headCopy,toUidCopy);
+                                } else {
+                                    TimeToast.show(getApplicationContext(), jsonObject.optString("msg"));
                                 }
                             }
                         } catch (JSONException e) {

@@ -261,6 +261,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         @Override
         public void onError(UiError uiError) {
             Log.e(TAG, "onError: " + uiError.errorMessage);
+            TimeToast.show(getApplicationContext(), "QQ登录失败：" + uiError.errorMessage);
         }
 
         @Override
@@ -496,8 +497,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
-
+    public void onError(Platform platform, int i, final Throwable throwable) {
+        // ShareSDK reports on a worker thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TimeToast.show(getApplicationContext(), "微信登录失败：" + throwable.getMessage());
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.Messag;
 import com.syrario.distribution.Datas.PublicDatas;
 import com.syrario.distribution.R;
@@ -109,6 +110,9 @@ public class ModifyActivity extends BaseActivity {
                             Log.e(TAG, "onSuccess: " + response.body());
                             Messag messag = MapperUtil.JsonToT(response.body(), Messag.class);
                             Toast.makeText(getApplicationContext(), messag.getMsg() + "，请重新登陆", Toast.LENGTH_SHORT).show();
+                            // 请重新登陆: the old session ends, or LoginActivity would close at once on the stored Token
+                            LocalDataSp.putUserdata(getApplication(), "Token", "");
+                            PublicDatas.TOKEN = "";
 
                             startActivity(new Intent(ModifyActivity.this, LoginActivity.class));
                             finish();

@@ -49,8 +49,9 @@ import java.util.Map;
 public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, View.OnClickListener {
     private static final String TAG = "支付界面选择模式界面";
     /**
-     * Static, so every instance shares it. It is set true only in the order flow, and after a
-     * balance or Alipay success it decides whether GoodsActivity opens.
+     * Static, so every instance shares it. Each onCreate sets it: true in the order flow, false in
+     * the recharge and deposit flows. After a balance or Alipay success it decides whether
+     * GoodsActivity opens.
      */
     public static boolean sendgoods = false;
     /**
@@ -114,6 +115,7 @@ public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, Vi
         info = MapperUtil.JsonToT(data, OrderInfo.class);
         // The label is picked by money first, then bzj, then the order. toplay checks bzj before
         // money.
+        sendgoods = false;
         if (money != null) {//余额充值
             play_btn.setText(" 确定充值(" + money + "元)");
             new MytitleBar(this).initTitlebar(findViewById(R.id.title_bar), "余额充值");

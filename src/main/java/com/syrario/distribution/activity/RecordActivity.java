@@ -83,6 +83,8 @@ public class RecordActivity extends PandaBaseActivity {
                             // is shown.
                             if (listInfo.getData().size() == 0) {
                                 showEmptyView("暂无数据哦");
+                            } else {
+                                showContentView();
                             }
                         } else {
                             // A body that does not parse shows the error view instead of the list.

@@ -134,6 +134,8 @@ public class SetAddressActivity extends AppCompatActivity implements Inputtips.I
                     addressListFragment.adddatas(pois);
                 }
             }
+        } else {
+            loding.setDissmiss();   // a failed search (no city chosen yet) must not leave the page blocked
         }
     }
 
@@ -275,6 +277,7 @@ public class SetAddressActivity extends AppCompatActivity implements Inputtips.I
                 } else {
                     address.setType("TAKE");
                 }
+                addressUtils.delNowAddress(address.getType());     // a new pick replaces the earlier one of its type
                 addressUtils.add(address);
                 //点击后跳转到  AddressActivity
                 Intent intent = new Intent(getApplicationContext(), AddressActivity.class);

@@ -94,6 +94,7 @@ public class AddressRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // The address is saved before the next screen opens, and only its address text
                 // goes in the intent.
+                addressUtils.delNowAddress(greenAddress.getType());    // a new pick replaces the earlier one of its type
                 addressUtils.add(greenAddress);
 
 

@@ -68,6 +68,9 @@ public class HistAddressRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // The bound entry object itself is changed, so these edits stay on the item still
                 // held in pois.
+                // A new pick replaces the earlier one of its type (before the entry is changed, as it
+                // may itself be that earlier pick).
+                addressUtils.delNowAddress(SetAddressActivity.name.equals(SetAddressActivity.NAME) ? "SEND" : "TAKE");
                 poiItem.setIsNOW(true);
                 poiItem.setId(null);
 

@@ -94,8 +94,11 @@ public class TakeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         };
         // The whole list is re-sorted, so an appended page is merged into time order rather than
-        // added at the end.
-        Collections.sort(data, comparator);
+        // added at the end. The take centre's tabs keep the order the server sorted them in
+        // (distance, time or price).
+        if (type != UTYPE.TAKE) {
+            Collections.sort(data, comparator);
+        }
 
 
 
