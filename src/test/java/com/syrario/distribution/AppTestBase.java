@@ -3,6 +3,9 @@ package com.syrario.distribution;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -150,21 +153,63 @@ public abstract class AppTestBase {
         return phone;
     }
 
+    /** A verification passed through the server's requests (deposit unpaid); its info_id. */
+    protected static String verify() {
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+        return call(PublicDatas.Url_auth_user, "name", "李四", "id_card", ID_CARD, "city", "成都市",
+                "identity_hand", photo, "identity_front", photo, "identity_back", photo)
+                .getAsJsonObject("data").get("info_id").getAsString();
+    }
+
     /** A verified courier with the deposit paid, through the server's requests. */
     protected static String loginAsCourier(String phone) {
         loginAs(phone);
-        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
-        String info = call(PublicDatas.Url_auth_user, "name", "李四", "id_card", ID_CARD,
-                "city", "成都市", "identity_hand", photo, "identity_front", photo, "identity_back", photo)
-                .getAsJsonObject("data").get("info_id").getAsString();
-        String payment = call(PublicDatas.Url_auth_pay, "info_id", info, "pay_type", "3", "city", "成都市")
-                .getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        new PayTask(null).payV2(payment, false);
-        PayTask.setPaidForTest(false);
+        alipay(PublicDatas.Url_auth_pay, "info_id", verify(), "pay_type", "3", "city", "成都市");
         JsonObject data = call(PublicDatas.Url_Login, "username", phone, "password", PASSWORD).getAsJsonObject("data");
         LocalDataSp.putUserdata(RuntimeEnvironment.getApplication(), "U_type", data.get("type").getAsString());
         PublicDatas.user = call(PublicDatas.Url_User_message).toString();
         return phone;
+    }
+
+    /** Pays a trade of the server's (order, recharge, deposit) by Alipay, as a paying user would. */
+    protected static void alipay(String path, Object... form) {
+        String payment = call(path, form).getAsJsonObject("data").get("payment").getAsString();
+        PayTask.setPaidForTest(true);
+        try {
+            new PayTask(null).payV2(payment, false);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+    }
+
+    protected static String balance() {
+        return call(PublicDatas.Url_User_message).getAsJsonObject("data").get("money").getAsString();
+    }
+
+    protected static String myId() {
+        return PublicDatas.getUserInfo().getData().getUser_id();
+    }
+
+    /** Row i of a list, laid out as on a phone screen. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(i);
+    }
+
+    protected static View row(Activity a, int list, int i) {
+        return row((RecyclerView) a.findViewById(list), i);
+    }
+
+    /** Pull-to-refresh: a drag down from the top of the list. */
+    protected static void pull(View smart) {
+        long t = SystemClock.uptimeMillis();
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            smart.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 70, 0));
+        }
+        smart.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 720, 0));
+        settle();
     }
 }

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.OrderListInfo;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -160,14 +157,7 @@ public class CourierJobsTest extends AppTestBase {
         String token = PublicDatas.TOKEN, user = PublicDatas.user;
         String storedToken = LocalDataSp.getUserData(app, "Token"), type = LocalDataSp.getUserData(app, "U_type");
         loginAs(newPhone());
-        String payment = call(PublicDatas.Url_play_recharge, "money", "500", "pay_type", "3")
-                .getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        try {
-            new PayTask(null).payV2(payment, false);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        alipay(PublicDatas.Url_play_recharge, "money", "500", "pay_type", "3");
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < weightAndSteps.length; i += 2) {
             if (i > 0) Thread.sleep(1100);
@@ -241,17 +231,6 @@ public class CourierJobsTest extends AppTestBase {
         List<String> shown = ids(list);
         shown.retainAll(orders);
         return shown;
-    }
-
-    /** Pull-to-refresh: a drag down from the top of the list. */
-    private static void pull(View smart) {
-        long t = SystemClock.uptimeMillis();
-        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 70, 0));
-        }
-        smart.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 720, 0));
-        settle();
     }
 
     private static View popup() {

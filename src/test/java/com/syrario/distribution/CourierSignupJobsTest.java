@@ -84,7 +84,8 @@ public class CourierSignupJobsTest extends AppTestBase {
 
     @Test
     public void courierPaysShowsAndRefundsDeposit() throws Exception {
-        String info = verified(loginAs(newPhone()));
+        loginAs(newPhone());
+        String info = verify();
         MainActivity main = open(MainActivity.class);
         click(main, R.id.my_bxj);
         assertEquals("您不是快递员用户哦，没有保证金哦", toast());
@@ -139,22 +140,6 @@ public class CourierSignupJobsTest extends AppTestBase {
 
     private static JsonObject me() {
         return call(PublicDatas.Url_User_message).getAsJsonObject("data");
-    }
-
-    /** Verification passed through the server's requests (deposit unpaid); the info_id. */
-    private static String verified(String phone) {
-        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
-        return call(PublicDatas.Url_auth_user, "name", "李四", "id_card", ID_CARD, "city", "成都市",
-                "identity_hand", photo, "identity_front", photo, "identity_back", photo)
-                .getAsJsonObject("data").get("info_id").getAsString();
-    }
-
-    /** Lays the list out and returns the row at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Three small JPEGs in the device's Pictures folder, for the image picker. */

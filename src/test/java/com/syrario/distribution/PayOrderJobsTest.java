@@ -1,6 +1,5 @@
 package com.syrario.distribution;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -45,21 +44,6 @@ public class PayOrderJobsTest extends AppTestBase {
         return call(PublicDatas.Url_order_detail, "order_id", "" + id).getAsJsonObject("data").getAsJsonObject("list");
     }
 
-    private static String balance() {
-        return call(PublicDatas.Url_User_message).getAsJsonObject("data").get("money").getAsString();
-    }
-
-    /** Pays an Alipay trade of the server's (order, recharge) as Alipay would. */
-    private static void alipay(String path, Object... form) {
-        String payment = call(path, form).getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        try {
-            new PayTask(null).payV2(payment, false);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
-    }
-
     /** The unpaid order's preview, as SendActivity leaves it; its pay button leads to PlayActivity. */
     private static PlayActivity payScreen(String body) {
         GoodsActivity preview = open(GoodsActivity.class, new Intent().putExtra("type", "").putExtra("data", body));
@@ -78,14 +62,6 @@ public class PayOrderJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return toast();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        RecyclerView r = a.findViewById(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getChildAt(i);
     }
 
     @Test

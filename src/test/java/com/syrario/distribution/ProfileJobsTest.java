@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -44,19 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6 and 7: the own and another user's page (follow, unfollow, call), editing the profile. */
 public class ProfileJobsTest extends AppTestBase {
 
-    private static String myId() {
-        return PublicDatas.getUserInfo().getData().getUser_id();
-    }
-
-    /** Row i of a RecyclerView after a layout pass. */
-    private static View row(Activity a, int list, int i) {
-        RecyclerView r = a.findViewById(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getChildAt(i);
-    }
-
     /** The sender (logged in) rates the courier on a finished order; the sender is logged in after. */
     private static void rate(String sender, String courier, String courierId, String text) {
         int id = call(PublicDatas.Url_Send_goods, "weight", "1", "cate_id", "1", "note", "", "city", "成都市",
@@ -64,14 +49,7 @@ public class ProfileJobsTest extends AppTestBase {
                 "get_lat", "30.68", "get_lng", "104.05", "ship_name", "张三", "ship_mobile", sender,
                 "ship_address", "青羊区人民中路", "ship_lat", "30.67", "ship_lng", "104.06")
                 .getAsJsonObject("data").get("order_id").getAsInt();
-        String payment = call(PublicDatas.Url_pay, "order_id", "" + id, "pay_type", "3")
-                .getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        try {
-            new PayTask(null).payV2(payment, false);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        alipay(PublicDatas.Url_pay, "order_id", "" + id, "pay_type", "3");
         loginAs(courier);
         call(PublicDatas.Url_rb_goods, "order_id", "" + id);
         call(PublicDatas.Url_change_order, "order_status", "4", "order_id", "" + id);

@@ -1,6 +1,5 @@
 package com.syrario.distribution;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.donkingliang.labels.LabelsView;
 import com.syrario.distribution.Datas.PublicDatas;
 import com.syrario.distribution.activity.CommentActivity;
@@ -42,32 +40,13 @@ public class RecordsRatingJobsTest extends AppTestBase {
                 "get_lat", "30.68", "get_lng", "104.05", "ship_name", "张三", "ship_mobile", "13900000000",
                 "ship_address", "青羊区人民中路", "ship_lat", "30.67", "ship_lng", "104.06")
                 .getAsJsonObject("data").get("order_id").getAsInt();
-        String payment = call(PublicDatas.Url_pay, "order_id", "" + id, "pay_type", "3")
-                .getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        try {
-            new PayTask(null).payV2(payment, false);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        alipay(PublicDatas.Url_pay, "order_id", "" + id, "pay_type", "3");
         if (courier == null) loginAsCourier(newPhone());
         else loginAs(courier);
         call(PublicDatas.Url_rb_goods, "order_id", "" + id);
         call(PublicDatas.Url_change_order, "order_status", "4", "order_id", "" + id);
         call(PublicDatas.Url_user_confirm, "order_id", "" + id, "get_password", server.pickupCode(id));
         return id;
-    }
-
-    private static String myId() {
-        return PublicDatas.getUserInfo().getData().getUser_id();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        RecyclerView r = a.findViewById(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getChildAt(i);
     }
 
     private static Intent goods(int orderId) {

@@ -258,11 +258,4 @@ public class SendJobsTest extends AppTestBase {
         LocalDataSp.putUserdata(RuntimeEnvironment.getApplication(), "CityCode", code);
     }
 
-    /** The i-th row of a list, laid out as on a phone screen. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(i);
-    }
 }

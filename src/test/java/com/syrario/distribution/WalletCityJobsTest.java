@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,29 +73,6 @@ public class WalletCityJobsTest extends AppTestBase {
         ((TextView) d.findViewById(R.id.withdraw_password)).setText(password);
         d.findViewById(R.id.dialog_btn2).performClick();
         settle();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        RecyclerView r = a.findViewById(list);
-        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r.getChildAt(i);
-    }
-
-    private static String balance() {
-        return call(PublicDatas.Url_User_message).getAsJsonObject("data").get("money").getAsString();
-    }
-
-    /** Pays an Alipay trade of the server's as Alipay would (setup only). */
-    private static void alipay(String path, Object... form) {
-        String payment = call(path, form).getAsJsonObject("data").get("payment").getAsString();
-        PayTask.setPaidForTest(true);
-        try {
-            new PayTask(null).payV2(payment, false);
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
     }
 
     /** A paid order of the logged-in sender in the given open city; its id. */
@@ -213,14 +189,7 @@ public class WalletCityJobsTest extends AppTestBase {
 
         comeBack(c);
         assertEquals("当前定位城市：重庆市", text(main, R.id.city));
-        View smart = main.findViewById(R.id.smart);
-        long t = SystemClock.uptimeMillis();
-        smart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            smart.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 20 + i * 70, 0));
-        }
-        smart.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 720, 0));
-        settle();
+        pull(main.findViewById(R.id.smart));
         assertTrue(homeIds(main).contains(chongqing));
         assertFalse(homeIds(main).contains(chengdu));
     }
