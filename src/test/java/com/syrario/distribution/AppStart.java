@@ -2,9 +2,12 @@ package com.syrario.distribution;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.syrario.distribution.activity.MainActivity;
 
@@ -13,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the launcher under Robolectric against the server stand-in, prints the texts on
@@ -23,6 +29,12 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity main = open(MainActivity.class);
+        ViewFlipper banners = main.findViewById(R.id.viewFlipper);
+        for (int i = 0; i < 200 && ((ImageView) banners.getChildAt(0)).getDrawable() == null; i++) {
+            Thread.sleep(25); // Picasso's banner pictures arrive on the main looper too
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // their fade-in
         View root = main.getWindow().getDecorView();
         System.out.println("server: " + server.url());
         print(root);
