@@ -112,61 +112,8 @@ public class MyFollowInfo {
             }
         }
 
-        public static class ToBean {
-            private String user_id;
-            private String nickname;
-            private String age;
-            private String job_type;
-            private String header;
-            private int sex;
-
-            public String getUser_id() {
-                return user_id;
-            }
-
-            public void setUser_id(String user_id) {
-                this.user_id = user_id;
-            }
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-
-            public String getAge() {
-                return age;
-            }
-
-            public void setAge(String age) {
-                this.age = age;
-            }
-
-            public String getJob_type() {
-                return job_type;
-            }
-
-            public void setJob_type(String job_type) {
-                this.job_type = job_type;
-            }
-
-            public String getHeader() {
-                return header;
-            }
-
-            public void setHeader(String header) {
-                this.header = header;
-            }
-
-            public int getSex() {
-                return sex;
-            }
-
-            public void setSex(int sex) {
-                this.sex = sex;
-            }
+        /** The same fields as MyBean: the users who follow me. */
+        public static class ToBean extends MyBean {
         }
     }
 }
