@@ -1,10 +1,13 @@
-// Stand-in for ShareSDK's Platform, written from the app's callers. Not rebuilt: it is never
-// authorised, and authorize()/showUser() report on the main thread that it is not available, so
-// the app's failure path runs.
+// Stand-in for ShareSDK's Platform, written from the app's callers. Not rebuilt: without a test's
+// user, authorize()/showUser() report on the main thread that it is not available, so the app's
+// failure path runs. With one, they report it as done from a worker thread, as ShareSDK does, and
+// the user stays authorised.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -14,9 +17,9 @@ public class Platform {
     private final PlatformDb db;
     private PlatformActionListener listener;
 
-    Platform(String name) {
+    Platform(String name, PlatformDb db) {
         this.name = name;
-        db = new PlatformDb(name);
+        this.db = db;
     }
 
     public String getName() {
@@ -24,7 +27,7 @@ public class Platform {
     }
 
     public boolean isAuthValid() {
-        return false;
+        return db.token != null;
     }
 
     public PlatformDb getDb() {
@@ -39,11 +42,35 @@ public class Platform {
     }
 
     public void authorize() {
-        notAvailable(ACTION_AUTHORIZING);
+        if (db.getUserId() != null) {
+            db.token = "token-" + db.getUserId();
+        }
+        report(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {
-        notAvailable(ACTION_USER_INFOR);
+        report(ACTION_USER_INFOR);
+    }
+
+    private void report(final int action) {
+        final PlatformActionListener l = listener;
+        if (db.getUserId() == null || l == null) {
+            notAvailable(action);
+            return;
+        }
+        // the stand-in has nothing to wait for, so it waits for its worker's report
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                l.onComplete(Platform.this, action, new HashMap<String, Object>());
+            }
+        });
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void notAvailable(final int action) {

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.syrario.distribution.Application.MyApplication;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -110,6 +113,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", PublicDatas.TOKEN);
         assertEquals(View.VISIBLE, restarted.findViewById(R.id.main_login).getVisibility());
         assertEquals(View.GONE, restarted.findViewById(R.id.btn_loginout).getVisibility());
+        assertEquals(View.GONE, restarted.findViewById(R.id.main_modify).getVisibility());
     }
 
     @Test
@@ -133,44 +137,54 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void qqAndWechatShowTheFailureAndBindingRegistersAndLogsIn() {
+    public void qqAndWechatShowTheFailureAndAWechatUserBindsThenLogsStraightIn() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.qq);
         assertTrue(toast(), toast().contains("QQ"));
         click(login, R.id.weixin);
         assertTrue(toast(), toast().contains("微信"));
 
-        String openid = "qq-" + newPhone();
-        Intent extras = new Intent()
-                .putExtra("openid", openid).putExtra("sex", "2").putExtra("nickname", "小红")
-                .putExtra("unionid", "u1").putExtra("header", server.url() + "static/qq.png").putExtra("openid_type", "1");
-        OtherLoginActivity bind = open(OtherLoginActivity.class, extras);
-        String phone = newPhone();
-        click(bind, R.id.other_register);
-        assertEquals("请输入手机号", toast());
-        type(bind, R.id.user_phone, phone);
-        click(bind, R.id.time);
-        assertEquals("验证码已发送", toast());
-        type(bind, R.id.yzm, server.smsCode(phone));
-        type(bind, R.id.password, PASSWORD);
-        click(bind, R.id.other_register);
-        assertEquals("请选择注册城市", toast());
+        ShareSDK.setUserForTest(Wechat.NAME, "wx-" + newPhone(), "小红", "f", server.url() + "static/qq.png");
+        try {
+            click(login, R.id.weixin);
+            OtherLoginActivity bind = (OtherLoginActivity) follow(login);
+            assertEquals("小红", bind.getIntent().getStringExtra("nickname"));
+            assertEquals("2", bind.getIntent().getStringExtra("sex"));
+            String phone = newPhone();
+            click(bind, R.id.other_register);
+            assertEquals("请输入手机号", toast());
+            type(bind, R.id.user_phone, phone);
+            click(bind, R.id.time);
+            assertEquals("验证码已发送", toast());
+            type(bind, R.id.yzm, server.smsCode(phone));
+            type(bind, R.id.password, PASSWORD);
+            click(bind, R.id.other_register);
+            assertEquals("请选择注册城市", toast());
 
-        click(bind, R.id.user_type_t);
-        Dialog types = ShadowDialog.getLatestDialog();
-        ((NumberPicker) ((ViewGroup) types.findViewById(R.id.optionspicker)).getChildAt(0)).setValue(1);
-        types.findViewById(R.id.tv_finish).performClick();
-        assertEquals("快递员用户", text(bind.getWindow().getDecorView(), R.id.user_type_t));
-        click(bind, R.id.t_city);
-        pickCity(0);
-        click(bind, R.id.other_register);
-        assertEquals("绑定成功", toast());
-        assertEquals("2", LocalDataSp.getUserData(bind, "U_type"));
+            click(bind, R.id.user_type_t);
+            Dialog types = ShadowDialog.getLatestDialog();
+            ((NumberPicker) ((ViewGroup) types.findViewById(R.id.optionspicker)).getChildAt(0)).setValue(1);
+            types.findViewById(R.id.tv_finish).performClick();
+            assertEquals("快递员用户", text(bind.getWindow().getDecorView(), R.id.user_type_t));
+            click(bind, R.id.t_city);
+            pickCity(0);
+            click(bind, R.id.other_register);
+            assertEquals("绑定成功", toast());
+            assertEquals("2", LocalDataSp.getUserData(bind, "U_type"));
 
-        MainActivity home = (MainActivity) follow(bind);
-        assertEquals("小红", text(home.getWindow().getDecorView(), R.id.main_tel));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_loginout).getVisibility());
-        assertEquals(200, call(PublicDatas.Url_other_login, "openid", openid, "openid_type", "1").get("code").getAsInt());
+            MainActivity home = (MainActivity) follow(bind);
+            assertEquals("小红", text(home.getWindow().getDecorView(), R.id.main_tel));
+            click(home, R.id.btn_loginout);
+
+            LoginActivity again = open(LoginActivity.class);
+            click(again, R.id.weixin);
+            assertEquals(MainActivity.class, follow(again).getClass());
+            assertTrue(again.isFinishing());
+            assertEquals(PublicDatas.TOKEN, LocalDataSp.getUserData(again, "Token"));
+            assertFalse(PublicDatas.TOKEN.isEmpty());
+        } finally {
+            ShareSDK.setUserForTest(Wechat.NAME, null, null, null, null);
+        }
     }
 
     @Test

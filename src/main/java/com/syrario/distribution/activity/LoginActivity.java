@@ -456,10 +456,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             String avatar = plat.getDb().getUserIcon();
             String platName = plat.getDb().getPlatformNname();
             if (userId != null) {
-                if (!platName.equals(QQ.NAME)) {
+                if (platName.equals(QQ.NAME)) {
 
                 } else if (platName.equals(Wechat.NAME)) {
-
+                    postWechatUser(userId, NickName, Sex, avatar);
                 }
 
                 return;
@@ -469,6 +469,23 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         plat.setPlatformActionListener(this);
         plat.authorize();
         plat.showUser(null);
+    }
+
+    /**
+     * 微信用户交给后台：未绑定则去绑定，已绑定则登录
+     */
+    private void postWechatUser(String userId, String nickName, String gender, String icon) {
+        final OthterUser user = new OthterUser();
+        user.openid = userId;
+        user.nickname = nickName;
+        user.sex = "m".equals(gender) ? "1" : "2";//m男；f:女
+        user.user_head = icon;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                postDatas(user);
+            }
+        });
     }
 
     @Override
@@ -483,9 +500,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 String userName = platDB.getUserName();
                 String gender = platDB.getUserGender();//m男；f:女
                 String icon = platDB.getUserIcon();
-                if ("m".equals(gender)) {
-
-                }
+                postWechatUser(userId, userName, gender, icon);
             } else if (platform.getName().equals(QQ.NAME)) {
                 String token = platDB.getToken();
                 String userId = platDB.getUserId();

@@ -470,6 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 PublicDatas.TOKEN = "";
                 btn_loginout.setVisibility(View.GONE);
                 login_view.setVisibility(View.VISIBLE);
+                rl_modify.setVisibility(View.GONE);
                 main_tel.setText("");
                 user_img.setImageResource(R.drawable.tx);
                 user_sex.setVisibility(View.GONE);
