@@ -1,12 +1,16 @@
 package com.syrario.distribution;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -16,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.PublicDatas;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +54,13 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         if (server == null) server = StubServer.start();
         PublicDatas.PATH_HEAD = server.url();
+    }
+
+    /** Closes the test's windows, so that a late tick of the app's own threads lays nothing out. */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until every OkGo reply and Luban result has been delivered. */
@@ -211,5 +223,15 @@ public abstract class AppTestBase {
         }
         smart.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 720, 0));
         settle();
+    }
+
+    /** The device's last known fix. */
+    protected static void fix(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 }

@@ -3,8 +3,6 @@ package com.syrario.distribution;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +93,7 @@ public class CourierJobsTest extends AppTestBase {
         List<String> o = paidOrders(60, 1, 100, 3, 40, 2);
         String a = o.get(0), b = o.get(1), c = o.get(2);
         loginAsCourier(newPhone());
-        locate();
+        fix(30.67, 104.06);
         MainActivity main = openHome();
         click(main, R.id.home_take);
         TakeActivity take = (TakeActivity) follow(main);
@@ -183,15 +181,6 @@ public class CourierJobsTest extends AppTestBase {
         LocalDataSp.putUserdata(app, "City", "成都市");
         LocalDataSp.putUserdata(app, "CityCode", "028");
         return open(MainActivity.class);
-    }
-
-    private static void locate() {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(30.67);
-        l.setLongitude(104.06);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     private static int status(String id) {

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
@@ -54,13 +51,7 @@ public class SendJobsTest extends AppTestBase {
     @Before
     public void cityAndFix() {
         chooseCity("成都市", "028");
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(30.67);
-        l.setLongitude(104.06);
-        l.setTime(System.currentTimeMillis());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        fix(30.67, 104.06);
     }
 
     @Test

@@ -193,4 +193,24 @@ public class WalletCityJobsTest extends AppTestBase {
         assertTrue(homeIds(main).contains(chongqing));
         assertFalse(homeIds(main).contains(chengdu));
     }
+
+    @Test
+    public void locatedCityIsShownAndPickedWhenOpen() {
+        fix(34.26, 108.94);
+        ActivityController<? extends Activity> c = build(MainActivity.class, null);
+        MainActivity main = (MainActivity) c.get();
+        click(main, R.id.city);
+        Activity choice = follow(main);
+        LabelsView located = choice.findViewById(R.id.local_labels);
+        assertEquals(1, located.getChildCount());
+        assertEquals("西安市", ((TextView) located.getChildAt(0)).getText().toString());
+        located.getChildAt(0).performClick();
+        assertEquals("已经为你定位到西安市", toast());
+        assertTrue(choice.isFinishing());
+        assertEquals("西安市", LocalDataSp.getUserData(choice, "City"));
+        assertEquals("029", LocalDataSp.getUserData(choice, "CityCode"));
+
+        comeBack(c);
+        assertEquals("当前定位城市：西安市", text(main, R.id.city));
+    }
 }

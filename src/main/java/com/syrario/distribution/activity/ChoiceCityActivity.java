@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.OpenCityInfo;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -47,6 +49,7 @@ public class ChoiceCityActivity extends PandaBaseActivity {
     private LabelsView local_labels;
     private ArrayList<String> local_city;
     private DialogLoding loding;
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +105,15 @@ public class ChoiceCityActivity extends PandaBaseActivity {
         });
         city=(TextView)findViewById(R.id.city);
 
+        // 定位结果交给 handler（50001）
+        mLocationClient=new AMapLocationClient(getApplicationContext());
+        mLocationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation amapLocation) {
+                handler.sendMessage(handler.obtainMessage(50001,amapLocation));
+            }
+        });
+        mLocationClient.startLocation();
     }
 
     /**
@@ -257,6 +269,7 @@ public class ChoiceCityActivity extends PandaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stopLocation();
 
     }
 }
