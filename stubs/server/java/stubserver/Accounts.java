@@ -123,11 +123,12 @@ final class Accounts {
         return loggedIn(u, "绑定成功");
     }
 
+    /** An approved submission counts once its deposit is paid; until then it reads as not submitted (1). */
     private Http.Reply message(Http.Req r) {
         Store.User u = s.me(r);
         return ok("获取成功", map("user_id", u.id, "username", u.phone, "nickname", u.nickname,
                 "header", s.img(u.header), "sex", u.sex, "type", u.type, "auth", Store.ready(u),
-                "is_auth", u.auth == null ? 1 : u.auth.status,
+                "is_auth", u.auth == null || u.auth.status == 3 && u.deposit.signum() == 0 ? 1 : u.auth.status,
                 "money", Store.money(u.balance), "pa_money", Store.money(u.deposit)));
     }
 

@@ -56,12 +56,8 @@ public class CourierSignupJobsTest extends AppTestBase {
         assertEquals("提交审核", text(auth, R.id.rz_btn));
 
         photos();
-        pick(auth, R.id.img_zm, 0);
-        pick(auth, R.id.img_fm, 1);
-        pick(auth, R.id.img_sc, 2);
-        type(auth, R.id.user_name, "王五");
         type(auth, R.id.user_idcard, "110105194912310021");
-        click(auth, R.id.rz_btn);
+        submit(auth);
         assertEquals("身份证号码校验位错误，不是有效的身份证号码", toast());
         assertNull(shadowOf(auth).getNextStartedActivity());
 
@@ -71,15 +67,25 @@ public class CourierSignupJobsTest extends AppTestBase {
         assertEquals(PlayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("bzj", pay.getStringExtra("bzj"));
         assertEquals(city, pay.getStringExtra("city"));
-        assertEquals(3, me().get("is_auth").getAsInt());
         PlayActivity play = open(PlayActivity.class, pay);
         assertEquals(" 确定支付200.00元保证金", text(play, R.id.play_btn));
 
+        // left unpaid: the submission is not counted yet, and submitting again leads to the payment
         AuthenticationActivity again = open(AuthenticationActivity.class);
-        assertEquals("王五", text(again, R.id.user_name));
-        assertEquals(ID_CARD, text(again, R.id.user_idcard));
-        assertEquals("已认证", text(again, R.id.rz_btn));
-        assertFalse(again.findViewById(R.id.rz_btn).isEnabled());
+        assertEquals("提交审核", text(again, R.id.rz_btn));
+        assertTrue(again.findViewById(R.id.rz_btn).isEnabled());
+        type(again, R.id.user_idcard, ID_CARD);
+        submit(again);
+        play = open(PlayActivity.class, shadowOf(again).getNextStartedActivity());
+        click(play, R.id.paly_r_2);
+        payPaid(play);
+        assertEquals(2, me().get("type").getAsInt());
+        assertEquals("200.00", me().get("pa_money").getAsString());
+
+        AuthenticationActivity verified = open(AuthenticationActivity.class);
+        assertEquals("王五", text(verified, R.id.user_name));
+        assertEquals("已认证", text(verified, R.id.rz_btn));
+        assertFalse(verified.findViewById(R.id.rz_btn).isEnabled());
     }
 
     @Test
@@ -98,13 +104,7 @@ public class CourierSignupJobsTest extends AppTestBase {
         click(play, R.id.play_btn);
         await(play, "支付失败");
         assertEquals("0.00", me().get("pa_money").getAsString());
-        PayTask.setPaidForTest(true);
-        try {
-            click(play, R.id.play_btn);
-            await(play, "支付成功");
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        payPaid(play);
         assertTrue(play.isFinishing());
         assertNull("no order screen after a deposit", shadowOf(play).getNextStartedActivity());
 
@@ -155,6 +155,15 @@ public class CourierSignupJobsTest extends AppTestBase {
         }
     }
 
+    /** Picks the three photos, types the name and submits with the ID number already typed. */
+    private static void submit(AuthenticationActivity auth) {
+        pick(auth, R.id.img_zm, 0);
+        pick(auth, R.id.img_fm, 1);
+        pick(auth, R.id.img_sc, 2);
+        type(auth, R.id.user_name, "王五");
+        click(auth, R.id.rz_btn);
+    }
+
     /** Taps the photo, picks the index-th picture in the picker and hands its result back. */
     private static void pick(Activity screen, int photo, int index) {
         screen.findViewById(photo).performClick();
@@ -165,6 +174,17 @@ public class CourierSignupJobsTest extends AppTestBase {
         list.performItemClick(null, index, index);
         shadowOf(screen).receiveResult(request.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         settle();
+    }
+
+    /** Pays on the screen with the test's Alipay switch set. */
+    private static void payPaid(Activity play) throws InterruptedException {
+        PayTask.setPaidForTest(true);
+        try {
+            click(play, R.id.play_btn);
+            await(play, "支付成功");
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
     }
 
     /** Waits for the Alipay worker thread's answer to reach the screen. */
