@@ -183,6 +183,27 @@ public abstract class AppTestBase {
         return phone;
     }
 
+    /** Taps the payment screen's pay button and waits for the answer; the toast it shows. */
+    protected static String pay(Activity play) {
+        ShadowToast.reset();
+        click(play, R.id.play_btn);
+        for (int i = 0; i < 1000 && toast() == null; i++) {
+            try { Thread.sleep(10); } catch (InterruptedException e) { break; }
+            settle();
+        }
+        return toast();
+    }
+
+    /** As pay, with the test's Alipay switch set, so that an Alipay payment goes through. */
+    protected static String payPaid(Activity play) {
+        PayTask.setPaidForTest(true);
+        try {
+            return pay(play);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+    }
+
     /** Pays a trade of the server's (order, recharge, deposit) by Alipay, as a paying user would. */
     protected static void alipay(String path, Object... form) {
         String payment = call(path, form).getAsJsonObject("data").get("payment").getAsString();

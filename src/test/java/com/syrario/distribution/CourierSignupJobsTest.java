@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -78,7 +77,7 @@ public class CourierSignupJobsTest extends AppTestBase {
         submit(again);
         play = open(PlayActivity.class, shadowOf(again).getNextStartedActivity());
         click(play, R.id.paly_r_2);
-        payPaid(play);
+        assertEquals("支付成功", payPaid(play));
         assertEquals(2, me().get("type").getAsInt());
         assertEquals("200.00", me().get("pa_money").getAsString());
 
@@ -102,9 +101,9 @@ public class CourierSignupJobsTest extends AppTestBase {
         PlayActivity play = open(PlayActivity.class, intent);
         click(play, R.id.paly_r_2);
         click(play, R.id.play_btn);
-        await(play, "支付失败");
+        assertEquals("支付失败", pay(play));
         assertEquals("0.00", me().get("pa_money").getAsString());
-        payPaid(play);
+        assertEquals("支付成功", payPaid(play));
         assertTrue(play.isFinishing());
         assertNull("no order screen after a deposit", shadowOf(play).getNextStartedActivity());
 
@@ -174,25 +173,5 @@ public class CourierSignupJobsTest extends AppTestBase {
         list.performItemClick(null, index, index);
         shadowOf(screen).receiveResult(request.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         settle();
-    }
-
-    /** Pays on the screen with the test's Alipay switch set. */
-    private static void payPaid(Activity play) throws InterruptedException {
-        PayTask.setPaidForTest(true);
-        try {
-            click(play, R.id.play_btn);
-            await(play, "支付成功");
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
-    }
-
-    /** Waits for the Alipay worker thread's answer to reach the screen. */
-    private static void await(Activity screen, String message) throws InterruptedException {
-        for (int i = 0; i < 500 && !message.equals(toast()); i++) {
-            Thread.sleep(10);
-            settle();
-        }
-        assertEquals(message, toast());
     }
 }

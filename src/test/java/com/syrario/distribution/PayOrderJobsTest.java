@@ -1,11 +1,9 @@
 package com.syrario.distribution;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrario.distribution.Datas.PublicDatas;
@@ -53,17 +51,6 @@ public class PayOrderJobsTest extends AppTestBase {
     }
 
     /** Taps the pay button and waits for the Alipay worker thread's answer (a toast). */
-    private static String payByAlipay(PlayActivity play) {
-        ShadowToast.reset();
-        click(play, R.id.play_btn);
-        long end = System.currentTimeMillis() + 10000;
-        while (toast() == null && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { break; }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return toast();
-    }
-
     @Test
     public void payAnOrderFromItsPreviewByBalance() {
         loginAs(newPhone());
@@ -101,17 +88,12 @@ public class PayOrderJobsTest extends AppTestBase {
         assertNull(toast());
 
         click(play, R.id.paly_r_2);
-        assertEquals("支付失败", payByAlipay(play));
+        assertEquals("支付失败", pay(play));
         assertFalse(play.isFinishing());
         assertNull(shadowOf(play).getNextStartedActivity());
         assertEquals(1, order(id).get("order_status").getAsInt());
 
-        PayTask.setPaidForTest(true);
-        try {
-            assertEquals("支付成功", payByAlipay(play));
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        assertEquals("支付成功", payPaid(play));
         assertTrue(play.isFinishing());
         assertEquals("" + id, shadowOf(play).getNextStartedActivity().getStringExtra("order_id"));
         assertEquals(2, order(id).get("order_status").getAsInt());
@@ -119,12 +101,7 @@ public class PayOrderJobsTest extends AppTestBase {
         // A wallet recharge paid later in the same run goes back to the wallet, not to that order.
         PlayActivity recharge = open(PlayActivity.class, new Intent().putExtra("money", "30"));
         click(recharge, R.id.paly_r_2);
-        PayTask.setPaidForTest(true);
-        try {
-            assertEquals("支付成功", payByAlipay(recharge));
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        assertEquals("支付成功", payPaid(recharge));
         assertTrue(recharge.isFinishing());
         assertNull(shadowOf(recharge).getNextStartedActivity());
         assertEquals("30.00", balance());

@@ -1,13 +1,10 @@
 package com.syrario.distribution;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.donkingliang.labels.LabelsView;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.OrderListInfo;
@@ -108,19 +105,7 @@ public class WalletCityJobsTest extends AppTestBase {
         PlayActivity play = (PlayActivity) follow(w);
         assertEquals(" 确定充值(200元)", text(play, R.id.play_btn));
         click(play, R.id.paly_r_2);
-        ShadowToast.reset();
-        PayTask.setPaidForTest(true);
-        try {
-            click(play, R.id.play_btn);
-            long end = System.currentTimeMillis() + 10000;
-            while (toast() == null && System.currentTimeMillis() < end) {
-                SystemClock.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", payPaid(play));
         assertTrue(play.isFinishing());
         assertNull(shadowOf(play).getNextStartedActivity());
         comeBack(c);
