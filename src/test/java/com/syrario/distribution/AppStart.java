@@ -32,7 +32,7 @@ public class AppStart extends AppTestBase {
         ViewFlipper banners = main.findViewById(R.id.viewFlipper);
         for (int i = 0; i < 200 && ((ImageView) banners.getChildAt(0)).getDrawable() == null; i++) {
             Thread.sleep(25); // Picasso's banner pictures arrive on the main looper too
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); // Picasso's batch delay runs on this clock
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // their fade-in
         View root = main.getWindow().getDecorView();

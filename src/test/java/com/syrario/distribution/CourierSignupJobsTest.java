@@ -100,7 +100,6 @@ public class CourierSignupJobsTest extends AppTestBase {
         PlayActivity.sendgoods = true; // as a paid order earlier in this process leaves it
         PlayActivity play = open(PlayActivity.class, intent);
         click(play, R.id.paly_r_2);
-        click(play, R.id.play_btn);
         assertEquals("支付失败", pay(play));
         assertEquals("0.00", me().get("pa_money").getAsString());
         assertEquals("支付成功", payPaid(play));
