@@ -1,5 +1,7 @@
 package com.syrario.distribution;
 
+import android.app.Activity;
+
 import com.syrario.distribution.Datas.AddressUtils;
 import com.syrario.distribution.Datas.GoodsUtils;
 import com.syrario.distribution.Datas.GreenAddress;
@@ -7,11 +9,13 @@ import com.syrario.distribution.Datas.GreenGoods;
 import com.syrario.distribution.Datas.GreenGoodsUser;
 import com.syrario.distribution.Datas.Model.GoodsUserUtils;
 import com.syrario.distribution.Datas.Model.Messag;
+import com.syrario.distribution.Dialog.DialogLoding;
 import com.syrario.distribution.tools.IDCardValidate;
 import com.syrario.distribution.tools.MapperUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,5 +66,14 @@ public class DataRulesTest {
         assertFalse(IDCardValidate.IDCardValidate("110105194912310021").isEmpty());
         assertFalse(IDCardValidate.IDCardValidate("110105194913310020").isEmpty());
         assertFalse(IDCardValidate.IDCardValidate("1101051949").isEmpty());
+    }
+
+    @Test
+    public void loadingDialogShowsInTheGivenManager() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogLoding loding = new DialogLoding();
+        loding.toshow(a.getFragmentManager());
+        a.getFragmentManager().executePendingTransactions();
+        assertTrue(loding.isAdded());
     }
 }

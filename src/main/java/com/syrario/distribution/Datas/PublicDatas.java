@@ -21,7 +21,7 @@ public class PublicDatas {
 
     public static String citycode,city,BZJ;
 
-     public static String PATH_HEAD="http://app-server.example/";
+     public static String PATH_HEAD="https://app-server.example/";
     //banner;
     public static String Url_banner="app/user/get-banner";
     //登陆;

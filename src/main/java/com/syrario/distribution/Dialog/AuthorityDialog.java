@@ -36,6 +36,8 @@ public class AuthorityDialog extends DialogFragment {
     private int granted;
     private int requestCode = 1;
     private HaveAuthority haveAuthority;
+    // Set once the system has been asked; before that a false rationale flag means never asked.
+    private boolean asked;
 
     String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -92,9 +94,9 @@ public class AuthorityDialog extends DialogFragment {
     }
 
     /**
-     * Below API 23 permissions are granted at install, so this reports at once. A missing
-     * permission whose rationale flag is false shows the settings prompt and stops; nothing is
-     * requested. Other missing ones are requested together in one call.
+     * Below API 23 permissions are granted at install, so this reports at once. Once the system
+     * has been asked, a missing permission whose rationale flag is false (denied for good) shows
+     * the settings prompt and stops. Other missing ones are requested together in one call.
      */
     private void judgmentArray(String[] quanxians){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -104,7 +106,7 @@ public class AuthorityDialog extends DialogFragment {
                 if (ContextCompat.checkSelfPermission(getActivity(),quanxians[i]) != granted) {
                         boolean showRequestPermission
                                 = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), quanxians[i]);
-                        if (!showRequestPermission){
+                        if (!showRequestPermission && asked){
                             showToSetDilog();
                             return;
                         }else {
@@ -160,7 +162,8 @@ public class AuthorityDialog extends DialogFragment {
     }
 
     private void getAuthority(String[] quanxians){
-        ActivityCompat.requestPermissions(getActivity(), quanxians, requestCode);
+        asked = true;
+        requestPermissions(quanxians, requestCode);
     }
     /**
      * Re-checks only the permissions named in this result, not the whole list. The loop repeats
@@ -174,6 +177,17 @@ public class AuthorityDialog extends DialogFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 judgmentArray(permissions);
             }
+        }
+    }
+
+    /**
+     * Back from the app's settings page: the whole list is checked again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            judgmentArray(permissions);
         }
     }
 

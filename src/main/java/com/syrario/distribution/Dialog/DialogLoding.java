@@ -1,6 +1,7 @@
 package com.syrario.distribution.Dialog;
 
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -122,11 +123,12 @@ public class DialogLoding extends DialogFragment {
 
 
         /**
-         * Shows under the tag "". A failure is only logged, and the dialog stays hidden.
+         * Shows in the given manager under the tag "". A failure is only logged, and the dialog
+         * stays hidden.
          */
-        public void toshow(){
+        public void toshow(FragmentManager manager){
             try {
-                show(getFragmentManager(),"");
+                show(manager,"");
             }catch (Exception e){
                 Log.e(TAG, "toshow: " );
             }

@@ -164,6 +164,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // StringIndexOutOfBoundsException.
                 String substring = dataBean.getCtime().substring(0, 16);
                 itemContent.time.setText(substring + " 发件");
+                itemContent.time_view.setVisibility(View.VISIBLE);
             }
             int order_status = dataBean.getOrder_status();
             Log.e(TAG, "onBindViewHolder: " + order_status);

@@ -2,6 +2,7 @@ package com.syrario.distribution.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -133,12 +134,14 @@ public class TakeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // keeps the date plus hours and minutes.
             String substring = ctime.substring(0, 16);
             vh.time.setText(substring + " 发件");
+            vh.time_view.setVisibility(View.VISIBLE);
         }
 
         int order_status = dataBean.getOrder_status();
         Log.e(TAG, "onBindViewHolder: "+order_status );
         // A status outside the array range throws here.
         vh.button.setText(b_names[order_status]);
+        vh.button.setTextColor(Color.parseColor("#333333"));
         if(type==UTYPE.MYORDER) {
             if (order_status==2||order_status==3||order_status==4){
                 vh.button.setTextColor(context.getResources().getColor(R.color.hui_se));

@@ -94,7 +94,7 @@ public class UserRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return time1.compareTo(time2);
             }
         };
-        Collections.sort(userAllInfo.getData().getComment(), comparator);
+        if (userAllInfo != null) Collections.sort(userAllInfo.getData().getComment(), comparator);
     }
 
     /**

@@ -67,8 +67,8 @@ public abstract class PandaBaseActivity extends AppCompatActivity implements Pan
     @Override
     protected void onStart() {
         super.onStart();
-        // After this, MyApplication.context refers to the most recently started activity.
-        MyApplication.context = this;
+        // MyApplication.context shows toasts; the application's context holds no finished screen.
+        MyApplication.context = getApplicationContext();
     }
 
 

@@ -55,7 +55,7 @@ public abstract class PandaBaseFragment extends Fragment implements PandaBaseLay
         // being called again.
         super.onStart();
 
-        MyApplication.context=getContext();
+        MyApplication.context=getContext().getApplicationContext();
         initView(baseView);
         initData();
 

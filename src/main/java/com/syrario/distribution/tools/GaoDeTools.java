@@ -60,7 +60,8 @@ public class GaoDeTools implements PoiSearch.OnPoiSearchListener{
 
 	public void initLocaltion() {
 		Log.e(TAG, "启动定位服务");
-		// 定位初始化
+		// 定位初始化; the client of an earlier call is stopped first
+		if (mLocationClient != null) mLocationClient.stopLocation();
 		 mLocationClient = new AMapLocationClient(context);
 		// 设置定位回调监听
 		mLocationClient.setLocationListener(mLocationListener);

@@ -25,6 +25,8 @@ public class SMSReceiverListner extends BroadcastReceiver {
 
                 break;
         }
+         // One result per send: registered again by the next SendSMSTools.init.
+         context.unregisterReceiver(this);
      }catch (Exception e){
          Log.e(TAG, "onReceive:异常 ");
      }

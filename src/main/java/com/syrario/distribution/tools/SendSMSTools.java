@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.SmsManager;
 import android.util.Log;
 
@@ -30,19 +31,21 @@ public class SendSMSTools {
             Intent SendIt = new Intent(SMS_SEND_ACTION);
             // FLAG_CANCEL_CURRENT replaces any earlier pending broadcast with request code 0 for
             // this action.
-            PendingIntent SendPendIt = PendingIntent.getBroadcast(context, 0, SendIt, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent SendPendIt = PendingIntent.getBroadcast(context, 0, SendIt, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             sms.sendTextMessage(phoneNumber, null, text, SendPendIt, null);
         } catch (Exception E) {
 
-            Log.e(TAG, "init: ");
+            Log.e(TAG, "init: 发送失败 " + E);
         }
 
         // Registration happens after the send call and on every init, with the same receiver and
-        // filter.
+        // filter; the receiver unregisters itself once the result arrives. Only this app's own
+        // broadcast reaches it.
         intentfilter.addAction(SMS_SEND_ACTION);
 
-        context.registerReceiver(receiverlistner, intentfilter);
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiverlistner, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        else context.registerReceiver(receiverlistner, intentfilter);
 
     }
 
@@ -56,7 +59,7 @@ public class SendSMSTools {
      */
     public void SendMsg(final Context context, String num, String contents) {
         // Send status goes to an empty activity intent, so no result reaches SMSReceiverListner.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(), 0);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         SmsManager sms = SmsManager.getDefault();
         sms.sendTextMessage(num, null, contents, pi, null);
     }
