@@ -412,7 +412,9 @@ public class GoodsActivity extends PandaBaseActivity {
                 switch (which) {
                     case 0:
 
-                        String baidu = "intent://map/navi?query=" + address + "&type=BLK" +
+                        // The address and coordinates come from the order, so they are encoded to
+                        // stay values inside the one intent URI.
+                        String baidu = "intent://map/navi?query=" + Uri.encode(address) + "&type=BLK" +
                                 "&src=thirdapp.navi.yourCompanyName.yourAppName" +
                                 "#Intent;" +
                                 "scheme=bdapp;" +
@@ -424,16 +426,16 @@ public class GoodsActivity extends PandaBaseActivity {
                         // text.
                         StringBuffer stringBuffer = new StringBuffer(
                                 "androidamap://navi?sourceApplication=").append("同城闪送")
-                                .append("&lat=").append(la)
-                                .append("&lon=").append(lon)
+                                .append("&lat=").append(Uri.encode(la))
+                                .append("&lon=").append(Uri.encode(lon))
                                 .append("&dev=").append(0)
                                 .append("&style=").append(0);
-                        stringBuffer.append("&poiname=" + address);
+                        stringBuffer.append("&poiname=" + Uri.encode(address));
                         showOtherApp(stringBuffer.toString(), "com.autonavi.minimap");
                         break;
 
                     case 2:
-                        String tengxun = "qqmap://map/routeplan?type=drive&to=" + address + "&policy=0&referer=同城闪送";
+                        String tengxun = "qqmap://map/routeplan?type=drive&to=" + Uri.encode(address) + "&policy=0&referer=同城闪送";
                         showOtherApp(tengxun, "/com.tencent.map");
                         break;
 
