@@ -7,6 +7,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -73,6 +74,15 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Replaces one list of the operator's content, as the operator would edit it; the old list. */
+    public JsonArray setContent(String key, JsonArray list) {
+        synchronized (store) {
+            JsonArray old = store.list(key);
+            store.data.add(key, list);
+            return old;
+        }
     }
 
     /** The last SMS code sent to this phone (the SMS gateway is not rebuilt), or null. */

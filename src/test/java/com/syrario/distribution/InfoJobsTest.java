@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.syrario.distribution.Datas.LocalDataSp;
+import com.syrario.distribution.Datas.PublicDatas;
 import com.syrario.distribution.activity.AgreementActivity;
 import com.syrario.distribution.activity.CouponActivity;
 import com.syrario.distribution.activity.ForMeActivity;
@@ -86,6 +87,20 @@ public class InfoJobsTest extends AppTestBase {
         settle();
         assertSame(pop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertTrue(!pop.isShowing());
+    }
+
+    @Test
+    public void homeAdTappedWithoutItsReplyOnlyClosesThePopup() {
+        LocalDataSp.putUserdata(RuntimeEnvironment.getApplication(), "CityCode", "028");
+        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/";       // no server answers there
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.windowFocusChanged(true);
+        settle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.adev_img).performClick();
+        settle();
+        assertTrue(!pop.isShowing());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrario.distribution;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -136,6 +137,16 @@ public class PayOrderJobsTest extends AppTestBase {
         assertEquals("12.00", balance());
         assertEquals(1, call(PublicDatas.Url_get_all_list, "page", "1").getAsJsonArray("data").size());
         assertEquals(1, order(unpaid).get("order_status").getAsInt());
+    }
+
+    @Test
+    public void myOrdersRefreshWithoutNetworkClosesItsLoadingDialog() {
+        loginAs(newPhone());
+        MyOrderActivity list = open(MyOrderActivity.class);
+        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/";       // no server answers there
+        pull(list.findViewById(R.id.smart));
+        Fragment loading = list.getFragmentManager().findFragmentByTag("");
+        assertTrue(loading == null || !loading.isAdded());
     }
 
     @Test

@@ -9,11 +9,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Tip;
 import com.donkingliang.labels.LabelsView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrario.distribution.Datas.AddressUtils;
@@ -37,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Constructor;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +106,38 @@ public class SendJobsTest extends AppTestBase {
         assertTrue(text(send, R.id.send_address).startsWith(place + "\n"));
         assertEquals("张三", new GoodsUserUtils().getInfo("SEND").getName());
         assertEquals("13900000002", new GoodsUserUtils().getInfo("TAKE").getPhone_number());
+    }
+
+    @Test
+    public void aTipWithoutAPointIsRefusedAndAContactWithoutANumberLeavesTheNumberEmpty() {
+        Intent intent = new Intent().putExtra("name", SetAddressActivity.NAME_1);
+        SetAddressActivity set = open(SetAddressActivity.class, intent);
+        set.onGetInputtips(Collections.singletonList(tip("1路(公交站)", "")), 1000);   // as AMap gives a bus line
+        row((RecyclerView) set.findViewById(R.id.recy_edit), 0).performClick();
+        assertEquals("请选择具体的地址", toast());
+        assertNull(shadowOf(set).getNextStartedActivity());
+
+        type(set, R.id.edit_address, "宽窄");
+        settle();
+        row((RecyclerView) set.findViewById(R.id.recy_edit), 0).performClick();
+        AddressActivity person = (AddressActivity) follow(set);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        click(person, R.id.txl);
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+        assertEquals("王五", text(person, R.id.phone_name));
+        assertEquals("", text(person, R.id.phone_num));
+    }
+
+    @Test
+    public void sendPageOpensWhenTheServerHasNoBanners() {
+        JsonArray banners = server.setContent("banners", new JsonArray());
+        try {
+            SendActivity send = open(SendActivity.class);
+            assertNull(((ViewPager) send.findViewById(R.id.viewpager)).getAdapter());
+        } finally {
+            server.setContent("banners", banners);
+        }
     }
 
     @Test
@@ -216,17 +254,18 @@ public class SendJobsTest extends AppTestBase {
         }
     }
 
-    /** A test contact book: contact 7 is 李四 with one number. */
+    /** A test contact book: contact 7 is 李四 with one number, contact 8 王五 with none. */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
                 MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                c.addRow(new Object[]{"13900000002"});
+                if (s.endsWith("=7")) c.addRow(new Object[]{"13900000002"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-            c.addRow(new Object[]{"7", "李四"});
+            boolean seven = uri.getLastPathSegment().equals("7");
+            c.addRow(new Object[]{seven ? "7" : "8", seven ? "李四" : "王五"});
             return c;
         }
 
@@ -235,6 +274,17 @@ public class SendJobsTest extends AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** An input tip as AMap gives one; a null point as for a bus line or a district. */
+    private static Tip tip(String name, String address) {
+        try {
+            Constructor<Tip> c = Tip.class.getDeclaredConstructor(String.class, String.class, LatLonPoint.class);
+            c.setAccessible(true);
+            return c.newInstance(name, address, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private SendActivity sendPageFromHome() {

@@ -107,7 +107,7 @@ public class AddressActivity extends PandaBaseActivity implements View.OnClickLi
                 if (data != null) {
                     Uri uri = data.getData();
                     // contacts[0] is the display name and contacts[1] the phone number.
-                    // contacts[1] stays null when the phone query returns no cursor.
+                    // contacts[1] stays null when the contact has no number stored.
                     String[] contacts = getPhoneContacts(uri);
                     phone_name.setText(contacts[0]);
                     phone_num.setText(contacts[1]);
@@ -136,8 +136,8 @@ public class AddressActivity extends PandaBaseActivity implements View.OnClickLi
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // Phone rows are filtered by the picked contact's _ID. Only the first number is used.
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId, null, null);
-            if (phone != null) {
-                phone.moveToFirst();
+            // A contact with no number stored gives no row, and contact[1] stays null.
+            if (phone != null && phone.moveToFirst()) {
                 contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
             phone.close();

@@ -40,7 +40,7 @@ public class AgreementActivity  extends PandaBaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setJavaScriptEnabled(true); //支持js
         webSettings.setBuiltInZoomControls(true);//显示放大缩小
         webSettings.setSupportZoom(true);

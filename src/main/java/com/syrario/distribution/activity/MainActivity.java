@@ -695,13 +695,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         // The popup is dismissed before NOticeActivity opens, and the ad value
-                        // from init_adv is passed along.
+                        // from init_adv is passed along. Before that reply, or after it failed,
+                        // there is no ad to open and the tap only closes the popup.
                         popWindow.dismiss();
-                        Intent intent = new Intent(getApplicationContext(), NOticeActivity.class);
-                        intent.putExtra("id", "id");
-                        intent.putExtra("title", "广告详情");
-                        intent.putExtra("value", advdata.getValue());
-                        startActivity(intent);
+                        if (advdata != null) {
+                            Intent intent = new Intent(getApplicationContext(), NOticeActivity.class);
+                            intent.putExtra("id", "id");
+                            intent.putExtra("title", "广告详情");
+                            intent.putExtra("value", advdata.getValue());
+                            startActivity(intent);
+                        }
                     }
                 });
             }

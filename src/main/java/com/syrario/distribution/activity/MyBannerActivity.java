@@ -30,7 +30,9 @@ public class MyBannerActivity extends BaseActivity implements OnBannerListener {
     ArrayList<Integer> imgs = new ArrayList<>();
     private RelativeLayout viewpager_container;
     int postion = 0;
-    boolean key = true;
+    volatile boolean key = true;
+    // The one running auto-scroll loop. A loop that onStart has replaced ends at its next turn.
+    volatile Thread loop;
     /**
      * Created on the main thread, so setCurrentItem runs on the UI thread. msg.what carries the
      * target page index.
@@ -113,10 +115,10 @@ public class MyBannerActivity extends BaseActivity implements OnBannerListener {
         // Reset on every start so a loop started here keeps running until onStop clears it.
         key = true;
         Log.e(TAG, "onStart: ");
-        new Thread(new Runnable() {
+        loop = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (key) {
+                while (key && loop == Thread.currentThread()) {
                     try {
                         // Incremented before the sleep, so the first tick arrives after 2.5 s and
                         // moves to page 1, not page 0.
@@ -128,7 +130,8 @@ public class MyBannerActivity extends BaseActivity implements OnBannerListener {
                     }
                 }
             }
-        }).start();
+        });
+        loop.start();
     }
 
     @Override

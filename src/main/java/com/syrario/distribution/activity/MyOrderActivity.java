@@ -120,7 +120,19 @@ public class MyOrderActivity extends PandaBaseActivity {
 
             }
 
-
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                smart.finishRefresh();
+                smart.finishLoadmore();
+                if (dialog != null) {
+                    dialog.setDissmiss();
+                }
+                // A failed later page is not counted, so the next load-more asks for it again.
+                if (pageNumber > 1) {
+                    page = pageNumber - 1;
+                }
+            }
         });
     }
 

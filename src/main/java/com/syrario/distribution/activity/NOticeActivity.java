@@ -33,7 +33,7 @@ public class NOticeActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         settings.setJavaScriptEnabled(true);
 //显示内置缩放控件
         settings.setBuiltInZoomControls(true);

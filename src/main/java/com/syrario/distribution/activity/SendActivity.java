@@ -57,7 +57,10 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
     ViewPager viewPager;
     ArrayList<Integer> imgs = new ArrayList<Integer>();
     int postion = 0;
-    boolean key = true;
+    volatile boolean key = true;
+    // The one running auto-scroll loop. A loop that a later start has replaced ends at its next
+    // turn.
+    volatile Thread loop;
 
 
     /**
@@ -146,7 +149,9 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
                                public void onSuccess(Response<String> response) {
                                    Log.e(TAG, "onSuccess: " + response.body());
                                    BannerInfo banner = MapperUtil.JsonToT(response.body(), BannerInfo.class);
-                                   if (banner != null) {
+                                   // With no banner in the reply the pager stays without an
+                                   // adapter, which folds positions by the image count.
+                                   if (banner != null && banner.getData() != null && !banner.getData().isEmpty()) {
                                        bannser_imgs = banner.getData();
                                        MyViewpagerAdapter adapter = new MyViewpagerAdapter();
                                        viewPager.setAdapter(adapter);
@@ -162,7 +167,7 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
 
                                         Log.e(TAG, "onStart: ");
                                        //  刷新图片
-                                       new Thread(new Runnable() {
+                                       loop = new Thread(new Runnable() {
 
                                            @Override
                                            public void run() {
@@ -170,7 +175,7 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
                                                // postion grows without bound. The adapter maps it
                                                // back onto the images with modulo, so no reset is
                                                // needed until it passes Integer.MAX_VALUE.
-                                               while (key) {
+                                               while (key && loop == Thread.currentThread()) {
                                                    try {
                                                        postion++;
                                                        Thread.sleep(2500);
@@ -181,7 +186,8 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
 
                                                }
                                            }
-                                       }).start();
+                                       });
+                                       loop.start();
                                    }
                                }
 
@@ -207,12 +213,12 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
         key = true;
         if (bannser_imgs != null) {
             //  刷新图片
-            new Thread(new Runnable() {
+            loop = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    while (key) {
+                    while (key && loop == Thread.currentThread()) {
                         try {
                             postion++;
                             Thread.sleep(2500);
@@ -223,7 +229,8 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
 
                     }
                 }
-            }).start();
+            });
+            loop.start();
         }
 
         // Reloaded on every start so choices made in the address and goods-type screens show up on
@@ -302,6 +309,7 @@ public class SendActivity extends PandaBaseActivity implements OnBannerListener 
                                    public void onError(Response<String> response) {
                                        super.onError(response);
                                        Log.e(TAG, "onError: " + response.getException());
+                                       TimeToast.show(getApplicationContext(), "下单失败，请检查网络后重试");
                                    }
                                }
                     );

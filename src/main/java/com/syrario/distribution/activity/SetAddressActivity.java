@@ -33,6 +33,7 @@ import com.syrario.distribution.adapter.EditAddressRecyAdapter;
 import com.syrario.distribution.adapter.TabPagerAdapter;
 import com.syrario.distribution.tools.GaoDeTools;
 import com.syrario.distribution.tools.MapperUtil;
+import com.syrario.distribution.tools.TimeToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +258,11 @@ public class SetAddressActivity extends AppCompatActivity implements Inputtips.I
             @Override
             public void onItemClick(View view, int postion, Tip tip) {
                 Log.e(TAG, "onItemClick: " + MapperUtil.TToJson(tip));
+                // A tip without a point (a bus line, a district) is no address to send to.
+                if (tip.getPoint() == null) {
+                    TimeToast.show(getApplicationContext(), "请选择具体的地址");
+                    return;
+                }
                 recy_edit.setVisibility(View.GONE);
                 edit_clear.setVisibility(View.GONE);
                 list_clear.setVisibility(View.GONE);
@@ -316,15 +322,18 @@ public class SetAddressActivity extends AppCompatActivity implements Inputtips.I
     }
 
     /**
-     * The result code is not checked. Each response shows the list and both clear buttons and
-     * hands the tips to the adapter.
+     * Only a successful search (code 1000) shows the list and both clear buttons and hands the
+     * tips to the adapter. Any other code, as for the emptied field, hides them.
      */
     @Override
     public void onGetInputtips(List<Tip> list, int code) {
-        recy_edit.setVisibility(View.VISIBLE);
-        edit_clear.setVisibility(View.VISIBLE);
-        list_clear.setVisibility(View.VISIBLE);
-        edadapter.adddatas(list);
+        int shown = code == 1000 ? View.VISIBLE : View.GONE;
+        recy_edit.setVisibility(shown);
+        edit_clear.setVisibility(shown);
+        list_clear.setVisibility(shown);
+        if (code == 1000) {
+            edadapter.adddatas(list);
+        }
     }
 
     @Override
