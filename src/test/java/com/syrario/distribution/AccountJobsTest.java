@@ -77,6 +77,14 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void registerTakesTodaysMobileRanges() {
+        RegisterActivity reg = open(RegisterActivity.class);
+        type(reg, R.id.phone_num, "199" + newPhone().substring(3));
+        click(reg, R.id.modifyPassword);
+        assertEquals("验证码已发送", toast());
+    }
+
+    @Test
     public void logInShowsUserInDrawerKeepsTokenAfterRestartAndLogsOut() {
         String phone = registered(newPhone(), "小明");
         MainActivity main = open(MainActivity.class);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,10 @@ public class WalletCityJobsTest extends AppTestBase {
         assertEquals("密码错误", toast());
         withdraw(w, "6222000011112222", "500", "张三", PASSWORD);
         assertEquals("余额不足", toast());
+        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/"; // no server there: the request fails on the network
+        withdraw(w, "6222000011112222", "110", "张三", PASSWORD);
+        assertNotNull("the user is told the withdrawal was not submitted", toast());
+        PublicDatas.PATH_HEAD = server.url();
         assertEquals("120.00(元)", text(w, R.id.my_money));
         assertEquals("120.00", balance());
 

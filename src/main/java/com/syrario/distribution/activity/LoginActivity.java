@@ -432,6 +432,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TimeToast.show(getApplicationContext(), "登录失败：" + e.getMessage());
                         }
                     }
                 });

@@ -180,7 +180,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                                 helper.toStart();
                                             }
                                         } catch (Exception e) {
-                                            Log.e(TAG, "onSuccess: ");
+                                            Log.e(TAG, "onSuccess: " + e);
+                                            TimeToast.show(getContext(), "验证码发送失败");
                                         }
 
                                     }
@@ -209,10 +210,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     //判断手机格式是否正确
     private static boolean isPhoneNumber(String phoneStr) {
-        String regex = "(13\\d|14[57]|15[^4,\\D]|17[13678]|18\\d)\\d{8}|170[0589]\\d{7}";
+        String regex = "1[3-9]\\d{9}";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneStr);
-        return m.find();
+        return m.matches();
     }
 
 

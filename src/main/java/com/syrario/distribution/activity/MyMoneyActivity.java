@@ -225,8 +225,9 @@ public class MyMoneyActivity extends BaseActivity {
                                 @Override
                                 public void onError(Response<String> response) {
                                     super.onError(response);
-                                    // Failures are only logged, and the user sees nothing.
+                                    // Failures are logged and shown to the user.
                                     Log.e(TAG, "onError: " + response.getException());
+                                    TimeToast.show(getApplicationContext(), response.getException().toString());
 
 
                                 }
