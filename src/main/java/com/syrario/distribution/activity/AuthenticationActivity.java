@@ -205,8 +205,8 @@ public class AuthenticationActivity extends BaseActivity {
                                     String back = PublicDatas.getImgUrl(userInfo.getData().getIdentity_back());
                                     String front = PublicDatas.getImgUrl(userInfo.getData().getIdentity_front());
                                     // The downloads and a later picked, compressed image both
-                                    // write the same *_f field, so the last one to finish is the
-                                    // one that gets uploaded.
+                                    // write the same *_f field; a download that finishes after a
+                                    // new pick leaves the picked one, so that one gets uploaded.
                                     downFile(hand, "hand");
                                     downFile(back, "back");
                                     downFile(front, "front");
@@ -467,6 +467,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        TimeToast.show(getApplicationContext(), "图片压缩失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
@@ -513,11 +514,11 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<File> response) {
                         if (type.equals("hand")) {
-                            imgPaths.sc_f = response.body();
+                            if (imgPaths.sc == null) imgPaths.sc_f = response.body();
                         } else if (type.equals("back")) {
-                            imgPaths.fm_f = response.body();
+                            if (imgPaths.fm == null) imgPaths.fm_f = response.body();
                         } else {
-                            imgPaths.zm_f = response.body();
+                            if (imgPaths.zm == null) imgPaths.zm_f = response.body();
                         }
                     }
 

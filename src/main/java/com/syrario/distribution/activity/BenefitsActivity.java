@@ -83,7 +83,8 @@ public class BenefitsActivity extends BaseActivity {
                        showErrorView(getString(R.string.Login_t));
                    }
                }catch (Exception e){
-                   Log.e(TAG, "onSuccess: " );
+                   Log.e(TAG, "onSuccess: "+e);
+                   TimeToast.show(getApplicationContext(),"保证金信息获取失败");
                }
 
            }
@@ -148,7 +149,7 @@ public class BenefitsActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                TimeToast.show(getApplicationContext(),response.getException().toString());
             }
         });
     }

@@ -79,7 +79,8 @@ public class ModifyActivity extends BaseActivity {
                                 helper.toStart();
                             }
                         } catch (Exception e) {
-                            Log.e(TAG, "onSuccess: ");
+                            Log.e(TAG, "onSuccess: " + e);
+                            TimeToast.show(getApplication(), "验证码发送失败");
                         }
 
                     }

@@ -213,9 +213,10 @@ public class OtherLoginActivity extends BaseActivity implements View.OnClickList
                                     helper.toStart();
                                 }
                             }catch (Exception e){
-                                Log.e(TAG, "onSuccess: " );
+                                Log.e(TAG, "onSuccess: " + e);
                                 time.setEnabled(true);
                                 time.setText("发送验证码");
+                                TimeToast.show(getApplicationContext(), "验证码发送失败");
                             }
                         }
 
