@@ -63,6 +63,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Points the app at a port where no server answers, so that its requests fail on the network. */
+    protected static void offline() {
+        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/";
+    }
+
     /** Runs the main looper until every OkGo reply and Luban result has been delivered. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 10000;

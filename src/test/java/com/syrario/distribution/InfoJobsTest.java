@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.syrario.distribution.Datas.LocalDataSp;
-import com.syrario.distribution.Datas.PublicDatas;
 import com.syrario.distribution.activity.AgreementActivity;
 import com.syrario.distribution.activity.CouponActivity;
 import com.syrario.distribution.activity.ForMeActivity;
@@ -92,7 +91,7 @@ public class InfoJobsTest extends AppTestBase {
     @Test
     public void homeAdTappedWithoutItsReplyOnlyClosesThePopup() {
         LocalDataSp.putUserdata(RuntimeEnvironment.getApplication(), "CityCode", "028");
-        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/";       // no server answers there
+        offline();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.windowFocusChanged(true);
         settle();

@@ -143,7 +143,7 @@ public class PayOrderJobsTest extends AppTestBase {
     public void myOrdersRefreshWithoutNetworkClosesItsLoadingDialog() {
         loginAs(newPhone());
         MyOrderActivity list = open(MyOrderActivity.class);
-        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/";       // no server answers there
+        offline();
         pull(list.findViewById(R.id.smart));
         Fragment loading = list.getFragmentManager().findFragmentByTag("");
         assertTrue(loading == null || !loading.isAdded());

@@ -142,7 +142,7 @@ public class WalletCityJobsTest extends AppTestBase {
         assertEquals("密码错误", toast());
         withdraw(w, "6222000011112222", "500", "张三", PASSWORD);
         assertEquals("余额不足", toast());
-        PublicDatas.PATH_HEAD = "http://127.0.0.1:1/"; // no server there: the request fails on the network
+        offline();
         withdraw(w, "6222000011112222", "110", "张三", PASSWORD);
         assertNotNull("the user is told the withdrawal was not submitted", toast());
         PublicDatas.PATH_HEAD = server.url();
