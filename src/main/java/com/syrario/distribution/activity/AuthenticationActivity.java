@@ -410,9 +410,9 @@ public class AuthenticationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // 1004 is the picker's result code for returned items. Other codes, such as a cancelled
+        // RESULT_CODE_ITEMS is the picker's result code for returned items. Other codes, such as a cancelled
         // pick, are ignored silently.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null && requestCode == IMAGE_PICKER_zm) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -477,9 +477,9 @@ public class GoodsActivity extends PandaBaseActivity {
         String tost;
         String s;
         tost = "当前订单状态为：" + ddzt.getText().toString();
-        // Only the owner with utype 4 can step the order forward: status 3 starts delivery, status
+        // Only the owner with utype TAKE can step the order forward: status 3 starts delivery, status
         // 4 asks for the pickup code, and status 5 is final.
-        if (ismy && utype == 4) {
+        if (ismy && utype == UTYPE.TAKE) {
             if (order_status == 3) {
                 //开始配送
                 String b_name1, b_name2;
@@ -563,7 +563,7 @@ public class GoodsActivity extends PandaBaseActivity {
                 Toast.makeText(getApplicationContext(), "当前订单状态不可修改哦", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (utype != 4) {
+            if (utype != UTYPE.TAKE) {
                 if (order_status == 5) {
                     //确认完成
                     s = "是否确认收货";

@@ -87,19 +87,19 @@ public class SetAddressActivity extends AppCompatActivity implements Inputtips.I
     private TextView rigth_t;
 
     /**
-     * Receives results from GaoDeTools, which gets this handler in onCreate. What 50001 carries a
-     * LocalInfo and 50002 a PoiResult.
+     * Receives results from GaoDeTools, which gets this handler in onCreate: code_local carries a
+     * LocalInfo and code_jiansuo a PoiResult.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 50001:
+                case GaoDeTools.code_local:
                     LocalInfo amapLocation = (LocalInfo) msg.obj;
                     initdatasLocation(amapLocation);
                     break;
-                case 50002:
+                case GaoDeTools.code_jiansuo:
                     PoiResult poiResult = (PoiResult) msg.obj;
                     initPoi(poiResult);
                     break;

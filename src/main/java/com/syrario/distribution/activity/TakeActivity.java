@@ -34,14 +34,14 @@ public class TakeActivity extends BaseActivity {
     String TAG = "接件中心";
 
     /**
-     * Only what 50001, carrying a LocalInfo, is handled; other messages are ignored.
+     * Only GaoDeTools.code_local, carrying a LocalInfo, is handled; other messages are ignored.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 50001:
+                case GaoDeTools.code_local:
                     LocalInfo amapLocation = (LocalInfo) msg.obj;
                     initdatasLocation(amapLocation);
                     break;

@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 //          选择照片成功
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data!=null&&requestCode == IMAGE_PICKER) {
                 // setSelectLimit(1) in initImgPicer makes the first item the only selection.
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

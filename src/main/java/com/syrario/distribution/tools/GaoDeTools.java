@@ -26,8 +26,8 @@ public class GaoDeTools implements PoiSearch.OnPoiSearchListener{
 	private double longitude ;
 	
 	
-	public static int code_local = 50001;
-	public static int code_jiansuo = 50002;
+	public static final int code_local = 50001;
+	public static final int code_jiansuo = 50002;
 
 	public GaoDeTools(Context context, Handler handler) {
 		this.context = context;
