@@ -30,7 +30,7 @@ public class TakeActivity extends BaseActivity {
     public double longitude;
     private GaoDeTools tools;
     private boolean isfrist = true;
-    private int parseInt = 0;
+    private int putTimeSeconds = 0;
     String TAG = "接件中心";
 
     /**
@@ -122,7 +122,7 @@ public class TakeActivity extends BaseActivity {
         // previous values.
         try {
             if (putTime != null && !putTime.equals("")) {
-                parseInt = Integer.parseInt(putTime);
+                putTimeSeconds = Integer.parseInt(putTime);
             }
             this.longitude = Double.parseDouble(longitude);
             this.latitude = Double.parseDouble(latitude);
@@ -135,7 +135,7 @@ public class TakeActivity extends BaseActivity {
             // Cached coordinates are reused for five minutes, with times in seconds. If they were
             // saved at 1000 and the page starts at 1250, the age is 250 and the cache is used. At
             // 1301 the age is 301 and location restarts.
-            if (System.currentTimeMillis() / 1000 - parseInt > 5 * 60) {
+            if (System.currentTimeMillis() / 1000 - putTimeSeconds > 5 * 60) {
                 tools.initLocaltion();
             } else {
                 showNoStatusBarContentview();
