@@ -44,7 +44,7 @@ public class SendSMSTools {
         // broadcast reaches it.
         intentfilter.addAction(SMS_SEND_ACTION);
 
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiverlistner, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiverlistner, intentfilter, Context.RECEIVER_NOT_EXPORTED);
         else context.registerReceiver(receiverlistner, intentfilter);
 
     }
