@@ -17,27 +17,27 @@ public class AddressUtils extends DaoBaseUtils {
     }
 
     public List<GreenAddress> getNowAddress() {
-        List<GreenAddress> str = null;
+        List<GreenAddress> addresses = null;
         try {
-            str = addressDao.queryBuilder()
+            addresses = addressDao.queryBuilder()
                     .where(GreenAddressDao.Properties.IsNOW.eq(true))
                     .list();
         } catch (Exception e) {
         }
-        return str;
+        return addresses;
     }
 
 
     public List<GreenAddress> getHistoryAddress(String type) {
-        List<GreenAddress> str = null;
+        List<GreenAddress> addresses = null;
         try {
-            str = addressDao.queryBuilder()
+            addresses = addressDao.queryBuilder()
                     .where(GreenAddressDao.Properties.IsNOW.eq(false), GreenAddressDao.Properties.Type.eq(type))
                     .list();
         } catch (Exception e) {
 
         }
-        return str;
+        return addresses;
     }
 
     public void toHistoryAddress(String order_id) {

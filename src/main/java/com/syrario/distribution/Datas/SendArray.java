@@ -42,14 +42,14 @@ public class SendArray {
     }
 
     public void add(HistAddrss array){
-        if (hava(array)){
+        if (isNewAddress(array)){
             arrayList.add(array);
         }
         editor.putString(key, MapperUtil.TToJson(arrayList));
         editor.commit();
     }
 
-    private boolean hava(HistAddrss array) {
+    private boolean isNewAddress(HistAddrss array) {
         for (int i = 0; i < arrayList.size(); i++) {
             if(arrayList.get(i).getAddress().equals(array.getAddress())){
                 return false;

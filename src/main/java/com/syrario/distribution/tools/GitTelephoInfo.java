@@ -62,11 +62,11 @@ public class GitTelephoInfo {
     /**
      * 获取当前基站位置
      */
-    public CellLocation getStr(){
+    public CellLocation getCellLocation(){
 
         // Null when no cell location is known.
-        CellLocation str = telephonyManager.getCellLocation();
-        return  str;
+        CellLocation cellLocation = telephonyManager.getCellLocation();
+        return  cellLocation;
     }
 
     /**
