@@ -100,7 +100,7 @@ public class MyMoneyActivity extends BaseActivity {
     }
 
     private void initPaylist() {
-        PostRequest<String> request = (PostRequest<String>) OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_money_deatil))
+        PostRequest<String> request = OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_money_deatil))
                 .tag(this);
 
         request.execute(new StringCallback() {
@@ -119,7 +119,7 @@ public class MyMoneyActivity extends BaseActivity {
     }
 
     private void initdata() {
-        PostRequest<String> request = (PostRequest<String>) OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_User_message))
+        PostRequest<String> request = OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_User_message))
                 .tag(this);
         request.execute(new com.lzy.okgo.callback.StringCallback() {
             @Override

@@ -86,7 +86,7 @@ public class MyOrderActivity extends PandaBaseActivity {
     int page = 1;
 
     private void initDatas(final int pageNumber, final DialogLoding dialog) {
-        PostRequest<String> request = (PostRequest<String>) OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_get_all_list))
+        PostRequest<String> request = OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_get_all_list))
                 .params("page", pageNumber);
         request.tag(this);
         request.execute(new StringCallback() {

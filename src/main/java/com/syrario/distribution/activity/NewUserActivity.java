@@ -104,7 +104,7 @@ public class NewUserActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e(TAG, "onSuccess: " + response.body());
-                        UserAllInfo userAllInfo = (UserAllInfo) MapperUtil.JsonToT(response.body(), UserAllInfo.class);
+                        UserAllInfo userAllInfo = MapperUtil.JsonToT(response.body(), UserAllInfo.class);
                         if (userAllInfo != null) {
                             // The adapter is built only when both requests succeed and both bodies
                             // parse to non-null models; if either fails, the old adapter stays on
@@ -114,7 +114,7 @@ public class NewUserActivity extends BaseActivity {
                                         @Override
                                         public void onSuccess(Response<String> response) {
                                             Log.e(TAG, "initUserDatas: " + response.body());
-                                            UserInfo userInfo1 = (UserInfo) MapperUtil.JsonToT(response.body(), UserInfo.class);
+                                            UserInfo userInfo1 = MapperUtil.JsonToT(response.body(), UserInfo.class);
                                             if (userInfo1 != null) {
                                                 // PublicDatas.user is set before
                                                 // PublicDatas.getUserInfo() is called on the next
