@@ -37,6 +37,7 @@ import com.syrario.distribution.Datas.Model.OrderListInfo;
 import com.syrario.distribution.Datas.Model.SendOrider;
 import com.syrario.distribution.Datas.Model.UserInfo;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.Dialog.DialogLoding;
 import com.syrario.distribution.Dialog.DialogTowButton;
 import com.syrario.distribution.R;
@@ -640,9 +641,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int order_id = orderId.getData().getOrder_id();
                     Log.e(TAG, "onClick: " + order_id);
                     Intent intent = new Intent(getApplicationContext(), GoodsActivity.class);
-                    // order_id is sent as a string, and utype is fixed at 4 for this entry.
+                    // order_id is sent as a string, and utype is fixed at UTYPE.TAKE for this entry.
                     intent.putExtra("order_id", order_id + "");
-                    intent.putExtra("utype", 4);
+                    intent.putExtra("utype", UTYPE.TAKE);
                     startActivity(intent);
                 } else {
                     Intent login = new Intent(getApplicationContext(), LoginActivity.class);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -254,7 +255,7 @@ public class NewUserActivity extends BaseActivity {
         dialog_btn1.setText(b_name1);
         dialog_btn2.setText(b_name2);
         //最后一个参数表示是否获取焦点
-        final PopupWindow popWindow = new PopupWindow(view, -1, -1, true);
+        final PopupWindow popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popWindow.setTouchable(true);
         popWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
