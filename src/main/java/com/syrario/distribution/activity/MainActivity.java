@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Back is pressed twice to quit. firstTime starts at 0, so the first press always shows
         // the toast. For example, a press at t then another at t+1500 ms ends the process. A
         // second press at t+2500 ms only shows the toast again and restarts the window.
-        boolean bool = false;
+        boolean handled = false;
         long secondTime = System.currentTimeMillis();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (secondTime - firstTime < 2000) {
@@ -372,9 +372,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The back key is always consumed, so this activity is never finished by the default
             // back handling.
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 
     @Override

@@ -194,9 +194,9 @@ public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, Vi
                                 payV2(infob.getData().getPayment());
                             }
                         } else {
-                            WXOrderInfo zfbOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
-                            if (zfbOrderInfo != null) {
-                                weixinplay(zfbOrderInfo);
+                            WXOrderInfo wxOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
+                            if (wxOrderInfo != null) {
+                                weixinplay(wxOrderInfo);
                             }
                         }
                     }
@@ -226,10 +226,10 @@ public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, Vi
                                 payV2(infob.getData().getPayment());
                             }
                         } else {
-                            WXOrderInfo zfbOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
-                            if (zfbOrderInfo != null) {
-                                Log.e(TAG, "onSuccess: " + zfbOrderInfo.getData());
-                                weixinplay(zfbOrderInfo);
+                            WXOrderInfo wxOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
+                            if (wxOrderInfo != null) {
+                                Log.e(TAG, "onSuccess: " + wxOrderInfo.getData());
+                                weixinplay(wxOrderInfo);
                             }
                         }
                     }
@@ -275,9 +275,9 @@ public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, Vi
                                 payV2(infob.getData().getPayment());
                             }
                         } else {
-                            WXOrderInfo zfbOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
-                            if (zfbOrderInfo != null) {
-                                weixinplay(zfbOrderInfo);
+                            WXOrderInfo wxOrderInfo = MapperUtil.JsonToT(response.body(), WXOrderInfo.class);
+                            if (wxOrderInfo != null) {
+                                weixinplay(wxOrderInfo);
                             }
                         }
                     }
@@ -294,12 +294,12 @@ public class PlayActivity extends BaseActivity implements IWXAPIEventHandler, Vi
     /**
      * 微信api支付方法
      *
-     * @param zfbOrderInfo
+     * @param wxOrderInfo
      */
-    private void weixinplay(WXOrderInfo zfbOrderInfo) {
+    private void weixinplay(WXOrderInfo wxOrderInfo) {
         // The fields are copied from the server's prepay reply. appId must match the one
         // registered in regtowx.
-        WXOrderInfo.DataBean.PaymentBean payment = zfbOrderInfo.getData().getPayment();
+        WXOrderInfo.DataBean.PaymentBean payment = wxOrderInfo.getData().getPayment();
         //======组装支付信息======//
         PayReq req = new PayReq();
         req.appId = APP_ID;
