@@ -17,6 +17,7 @@ import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.Messag;
 import com.syrario.distribution.Datas.Model.OrderListInfo;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.R;
 import com.syrario.distribution.activity.GoodsActivity;
 import com.syrario.distribution.activity.MainActivity;
@@ -51,7 +52,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     private final LayoutInflater inflater;
     String TAG = "主页adapter";
-    int type  = 2;
+    int type  = UTYPE.HOME;
     /**
      * Indexed directly by order_status, so only 0 to 6 are valid and indexes 0 and 1 show blank
      * text. Any other status throws ArrayIndexOutOfBoundsException.
@@ -170,9 +171,9 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Log.e(TAG, "onBindViewHolder: " + order_status);
             itemContent.button.setText(b_names[order_status]);
 
-            // Types 0 and 5 disable the button. For other types, a status of 2 replaces the status
-            // text with "抢件".
-            if (type == 0 || type == 5){
+            // MYORDER and SENDLIST disable the button. For other types, a status of 2 replaces the
+            // status text with "抢件".
+            if (type == UTYPE.MYORDER || type == UTYPE.SENDLIST){
                 itemContent.button.setEnabled(false);
             }else {
                 //如果是待抢件则显示哪个抢件，否则显示状态
@@ -182,7 +183,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             //获取快递费用
-            if (!(type == 5 | type ==4| type ==2)) {
+            if (!(type == UTYPE.SENDLIST | type ==UTYPE.TAKE| type ==UTYPE.HOME)) {
                 itemContent.ship_fee.setText("￥：" + dataBean.getShip_fee() + "（元）");
 
             }else {
@@ -206,12 +207,12 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     Log.e(TAG, "onClick: " + type);
-                    // Types 2 and 5 are both passed on to GoodsActivity as 4.
-                    int mytype = (type == 5|type == 2)? 4 :type;
+                    // HOME and SENDLIST are both passed on to GoodsActivity as TAKE.
+                    int mytype = (type == UTYPE.SENDLIST|type == UTYPE.HOME)? UTYPE.TAKE :type;
                     boolean isPeosn = LocalDataSp.getUserData(context, "U_type").equals("1");
-                    // When U_type is "1" and type is 2, a toast is shown instead of opening the
+                    // When U_type is "1" and type is HOME, a toast is shown instead of opening the
                     // detail page.
-                    if (type == 2 & isPeosn){
+                    if (type == UTYPE.HOME & isPeosn){
                         PublicDatas.activity.show_toast(1001,"");
                     }else {
                         Log.e(TAG, "onClick: " + mytype);
@@ -228,12 +229,12 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemContent.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // U_type "1" only gets a toast. Other users post the order only when type is 4
-                    // or 2.
+                    // U_type "1" only gets a toast. Other users post the order only when type is
+                    // TAKE or HOME.
                     if (LocalDataSp.getUserData(context, "U_type").equals("1")) {
                         PublicDatas.activity.show_toast(1003, "");
                     } else {
-                        if (type == 4 || type == 2){
+                        if (type == UTYPE.TAKE || type == UTYPE.HOME){
                             OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_rb_goods))
                                     .tag(context)
                                     .params("order_id", dataBean.getOrder_id())

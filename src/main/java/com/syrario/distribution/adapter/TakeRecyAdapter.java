@@ -194,16 +194,16 @@ public class TakeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 int mytype;
                 Log.e(TAG, "onClick: "+type );
-                // SENDLIST and HOME open the details screen as type 4. Other types pass their own
+                // SENDLIST and HOME open the details screen as TAKE. Other types pass their own
                 // value.
                 if (type==UTYPE.SENDLIST||type==UTYPE.HOME){
-                    mytype=4;
+                    mytype=UTYPE.TAKE;
                 }else {
                     mytype=type;
                 }
                 boolean isc= LocalDataSp.getUserData(context,"U_type").equals("1");
-                // For type 2 with U_type "1", toast 1001 is shown instead of the details screen.
-                if (type==2&isc){
+                // For HOME with U_type "1", toast 1001 is shown instead of the details screen.
+                if (type==UTYPE.HOME&isc){
                     PublicDatas.activity.show_toast(1001,"");
                 }else {
                     Log.e(TAG, "onClick: "+mytype );

@@ -22,6 +22,7 @@ import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.HomeBanner;
 import com.syrario.distribution.Datas.Model.OrderId;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.Dialog.DialogTowButton;
 import com.syrario.distribution.R;
 import com.syrario.distribution.activity.GoodsActivity;
@@ -301,7 +302,7 @@ public class MainBindView implements View.OnClickListener {
                     Log.e(TAG, "onClick: "+order_id );
                     Intent    intent = new Intent(context, GoodsActivity.class);
                     intent.putExtra("order_id",""+order_id);
-                    intent.putExtra("utype",4);
+                    intent.putExtra("utype",UTYPE.TAKE);
                     context.startActivity(intent);
                 }else {
                     context.startActivity(new Intent(context, LoginActivity.class));
