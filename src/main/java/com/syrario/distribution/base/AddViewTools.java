@@ -68,10 +68,10 @@ public class AddViewTools {
     public View addEmpty(RelativeLayout re) {
 
         vw_empty = inflater.inflate(R.layout.vw_empty, null);
-        RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         vw_empty.setVisibility(View.GONE);
-        re.addView(vw_empty, errorParams);
+        re.addView(vw_empty, emptyParams);
 
         return vw_empty;
 
