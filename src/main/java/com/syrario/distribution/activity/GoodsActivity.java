@@ -573,7 +573,7 @@ public class GoodsActivity extends PandaBaseActivity {
                     Toast.makeText(getApplicationContext(), "亲，您没有修改该订单的权限哦", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // For a non-owner with utype 4, only status 2 sends the grab request. Every other
+                // For a non-owner with utype TAKE, only status 2 sends the grab request. Every other
                 // status just shows a toast.
                 if (order_status == 2) {
                     OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_rb_goods)).tag(this)
