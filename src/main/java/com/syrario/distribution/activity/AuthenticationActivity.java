@@ -183,9 +183,9 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e(TAG, "onSuccess: " + response.body());
-                        AuthInfo userInfo = MapperUtil.JsonToT(response.body(), AuthInfo.class);
+                        AuthInfo authInfo = MapperUtil.JsonToT(response.body(), AuthInfo.class);
 
-                        if (userInfo != null) {
+                        if (authInfo != null) {
                             // Writes the user info fetched by initUserDatas back into
                             // PublicDatas.user. This depends on userInfo1 being non-null, which
                             // holds because initDatas is only called after that check.
@@ -199,11 +199,11 @@ public class AuthenticationActivity extends BaseActivity {
                                 // upload, so only the changed photos need to be picked again.
                                 case 4:
                                     //未通过
-                                    user_name.setText(userInfo.getData().getName());
-                                    user_idcard.setText(userInfo.getData().getId_card());
-                                    String hand = PublicDatas.getImgUrl(userInfo.getData().getIdentity_hand());
-                                    String back = PublicDatas.getImgUrl(userInfo.getData().getIdentity_back());
-                                    String front = PublicDatas.getImgUrl(userInfo.getData().getIdentity_front());
+                                    user_name.setText(authInfo.getData().getName());
+                                    user_idcard.setText(authInfo.getData().getId_card());
+                                    String hand = PublicDatas.getImgUrl(authInfo.getData().getIdentity_hand());
+                                    String back = PublicDatas.getImgUrl(authInfo.getData().getIdentity_back());
+                                    String front = PublicDatas.getImgUrl(authInfo.getData().getIdentity_front());
                                     // The downloads and a later picked, compressed image both
                                     // write the same *_f field; a download that finishes after a
                                     // new pick leaves the picked one, so that one gets uploaded.
@@ -216,9 +216,9 @@ public class AuthenticationActivity extends BaseActivity {
                                     // When isAuth() is true, a masked copy replaces the full ID
                                     // number shown just above.
                                     if (PublicDatas.getUserInfo().getData().isAuth()) {
-                                        Log.e(TAG, "sfz: " + StringTools.stringConcealment(userInfo.getData().getId_card()));
-                                        Log.e(TAG, "sfz: " + userInfo.getData().getId_card().length());
-                                        user_idcard.setText(StringTools.stringConcealment(userInfo.getData().getId_card()));
+                                        Log.e(TAG, "sfz: " + StringTools.stringConcealment(authInfo.getData().getId_card()));
+                                        Log.e(TAG, "sfz: " + authInfo.getData().getId_card().length());
+                                        user_idcard.setText(StringTools.stringConcealment(authInfo.getData().getId_card()));
                                     }
                                     user_name.setFocusable(true);
                                     user_name.setFocusableInTouchMode(true);
@@ -233,11 +233,11 @@ public class AuthenticationActivity extends BaseActivity {
                                 case 3:
                                 case 2:
 //待审核或者已通过
-                                    user_name.setText(userInfo.getData().getName());
-                                    user_idcard.setText(userInfo.getData().getId_card());
-                                    String hand1 = PublicDatas.getImgUrl(userInfo.getData().getIdentity_hand());
-                                    String back1 = PublicDatas.getImgUrl(userInfo.getData().getIdentity_back());
-                                    String front1 = PublicDatas.getImgUrl(userInfo.getData().getIdentity_front());
+                                    user_name.setText(authInfo.getData().getName());
+                                    user_idcard.setText(authInfo.getData().getId_card());
+                                    String hand1 = PublicDatas.getImgUrl(authInfo.getData().getIdentity_hand());
+                                    String back1 = PublicDatas.getImgUrl(authInfo.getData().getIdentity_back());
+                                    String front1 = PublicDatas.getImgUrl(authInfo.getData().getIdentity_front());
                                     downFile(hand1, "hand");
                                     downFile(back1, "back");
                                     downFile(front1, "front");
@@ -245,9 +245,9 @@ public class AuthenticationActivity extends BaseActivity {
                                     Picasso.with(getApplicationContext()).load(back1).error(R.drawable.banner_err).into(img_fm);
                                     Picasso.with(getApplicationContext()).load(front1).error(R.drawable.banner_err).into(img_zm);
                                     if (PublicDatas.getUserInfo().getData().isAuth()) {
-                                        Log.e(TAG, "sfz: " + StringTools.stringConcealment(userInfo.getData().getId_card()));
-                                        Log.e(TAG, "sfz: " + userInfo.getData().getId_card().length());
-                                        user_idcard.setText(StringTools.stringConcealment(userInfo.getData().getId_card()));
+                                        Log.e(TAG, "sfz: " + StringTools.stringConcealment(authInfo.getData().getId_card()));
+                                        Log.e(TAG, "sfz: " + authInfo.getData().getId_card().length());
+                                        user_idcard.setText(StringTools.stringConcealment(authInfo.getData().getId_card()));
                                     }
                                     user_name.setFocusable(false);
                                     user_name.setFocusableInTouchMode(false);
