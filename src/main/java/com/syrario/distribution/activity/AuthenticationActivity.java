@@ -435,8 +435,8 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     /**
-     * code 0 updates zm, 1 updates fm and any other value updates sc, matching zm_c, fm_c and
-     * sc_c. Images under the ignoreBy size (100) are returned without compression.
+     * code zm_c updates zm, fm_c updates fm and any other value, such as sc_c, updates sc.
+     * Images under the ignoreBy size (100) are returned without compression.
      */
     private void setluban(String path, int code) {
         Luban.with(getApplicationContext())
@@ -453,10 +453,10 @@ public class AuthenticationActivity extends BaseActivity {
 
                         // Runs asynchronously after the pick. Until then the field keeps its
                         // earlier file or null, and a compression error leaves it unchanged.
-                        if (code == 0) {
+                        if (code == zm_c) {
                             imgPaths.zm_f = file;
                             img_zm.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
-                        }else if (code==1){
+                        }else if (code==fm_c){
                             imgPaths.fm_f = file;
                             img_fm.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
                         }else{
@@ -474,7 +474,7 @@ public class AuthenticationActivity extends BaseActivity {
 
 
     /**
-     * Must stay 0, 1 and 2 to match the branches in setluban.
+     * Must stay distinct to match the branches in setluban.
      */
     private int zm_c = 0;
     private int fm_c = 1;
