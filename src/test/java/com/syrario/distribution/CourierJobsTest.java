@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.syrario.distribution.Datas.LocalDataSp;
 import com.syrario.distribution.Datas.Model.OrderListInfo;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.activity.GoodsActivity;
 import com.syrario.distribution.activity.MainActivity;
 import com.syrario.distribution.activity.NewUserActivity;
@@ -120,7 +121,7 @@ public class CourierJobsTest extends AppTestBase {
         call(PublicDatas.Url_rb_goods, "order_id", id);
         // opened as the home list's "去派送" opens the grabbed order
         GoodsActivity goods = open(GoodsActivity.class,
-                new Intent().putExtra("order_id", id).putExtra("utype", 4));
+                new Intent().putExtra("order_id", id).putExtra("utype", UTYPE.TAKE));
         assertEquals("开始配送", text(goods, R.id.modify_type));
 
         click(goods, R.id.modify_type);

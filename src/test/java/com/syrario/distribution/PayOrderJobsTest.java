@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.activity.CommentActivity;
 import com.syrario.distribution.activity.GoodsActivity;
 import com.syrario.distribution.activity.MainActivity;
@@ -164,7 +165,7 @@ public class PayOrderJobsTest extends AppTestBase {
         call(PublicDatas.Url_user_confirm, "order_id", "" + id, "get_password", server.pickupCode(id));
         PublicDatas.TOKEN = senderToken;
 
-        GoodsActivity detail = open(GoodsActivity.class, new Intent().putExtra("order_id", "" + id).putExtra("utype", 0));
+        GoodsActivity detail = open(GoodsActivity.class, new Intent().putExtra("order_id", "" + id).putExtra("utype", UTYPE.MYORDER));
         assertEquals("已完成", text(detail, R.id.ddzt));
         assertEquals("星级\n评价", text(detail, R.id.rigth_t));
         click(detail, R.id.rigth_t);

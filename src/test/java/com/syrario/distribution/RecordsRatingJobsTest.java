@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
 import com.syrario.distribution.Datas.PublicDatas;
+import com.syrario.distribution.Datas.UTYPE;
 import com.syrario.distribution.activity.CommentActivity;
 import com.syrario.distribution.activity.FollowActivity;
 import com.syrario.distribution.activity.GoodsActivity;
@@ -50,7 +51,7 @@ public class RecordsRatingJobsTest extends AppTestBase {
     }
 
     private static Intent goods(int orderId) {
-        return new Intent().putExtra("order_id", "" + orderId).putExtra("utype", 4);
+        return new Intent().putExtra("order_id", "" + orderId).putExtra("utype", UTYPE.TAKE);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.syrario.distribution.tools.MapperUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * 用户协议
@@ -71,8 +70,8 @@ public class AgreementActivity  extends PandaBaseActivity {
     private void initdata(){
         loding = new DialogLoding();
         loding.show(getFragmentManager(),"");
-        ((PostRequest)OkGo.post(PublicDatas.getUrl(PublicDatas.Url_agreement))
-                  .tag(this))
+        OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_agreement))
+                  .tag(this)
                  .execute(new StringCallback() {
                      @Override
                      public void onSuccess(Response<String> response) {

@@ -532,7 +532,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     /**
      * The string fields hold the picked source paths. The File fields hold what is actually
-     * uploaded, filled either by compression or by downloadFile. Each setter starts a compression.
+     * uploaded, filled either by compression or by downFile. Each setter starts a compression.
      */
     class ImgPaths {
         public String getZm() {

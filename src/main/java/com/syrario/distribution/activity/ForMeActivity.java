@@ -83,7 +83,7 @@ public class ForMeActivity extends PandaBaseActivity{
         if (forMe==null){
             return;
         }
-        Intent intent=new Intent("android.intent.action.DIAL", Uri.parse("tel:" + forMe.getData().getPhone()));
+        Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + forMe.getData().getPhone()));
         // NEW_TASK starts the dialer in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
