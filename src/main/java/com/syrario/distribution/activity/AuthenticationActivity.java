@@ -410,8 +410,8 @@ public class AuthenticationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // RESULT_CODE_ITEMS is the picker's result code for returned items. Other codes, such as a cancelled
-        // pick, are ignored silently.
+        // RESULT_CODE_ITEMS is the picker's result code for returned items. Other codes, such as a
+        // cancelled pick, are ignored silently.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null && requestCode == IMAGE_PICKER_zm) {

@@ -477,8 +477,8 @@ public class GoodsActivity extends PandaBaseActivity {
         String tost;
         String s;
         tost = "当前订单状态为：" + ddzt.getText().toString();
-        // Only the owner with utype TAKE can step the order forward: status 3 starts delivery, status
-        // 4 asks for the pickup code, and status 5 is final.
+        // Only the owner with utype TAKE can step the order forward: status 3 starts delivery,
+        // status 4 asks for the pickup code, and status 5 is final.
         if (ismy && utype == UTYPE.TAKE) {
             if (order_status == 3) {
                 //开始配送
@@ -573,8 +573,8 @@ public class GoodsActivity extends PandaBaseActivity {
                     Toast.makeText(getApplicationContext(), "亲，您没有修改该订单的权限哦", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // For a non-owner with utype TAKE, only status 2 sends the grab request. Every other
-                // status just shows a toast.
+                // For a non-owner with utype TAKE, only status 2 sends the grab request. Every
+                // other status just shows a toast.
                 if (order_status == 2) {
                     OkGo.<String>post(PublicDatas.getUrl(PublicDatas.Url_rb_goods)).tag(this)
                             .params("order_id", order_id).execute(new StringCallback() {
